@@ -1,0 +1,10 @@
+package com.garriza.app.ui;
+
+public final class RootViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal RootViewModel's full class name, or lookups by key miss.
+   */
+  public static String lazyClassKeyName = "com.garriza.app.ui.RootViewModel";
+
+  static RootViewModel keepFieldType;
+}

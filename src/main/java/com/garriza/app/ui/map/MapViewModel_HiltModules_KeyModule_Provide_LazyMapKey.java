@@ -1,0 +1,13 @@
+package com.garriza.app.ui.map;
+
+public final class MapViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal MapViewModel's fully qualified name, or the key will not match.
+   */
+  public static String lazyClassKeyName = "com.garriza.app.ui.map.MapViewModel";
+
+  /**
+   * Never assigned; it only keeps a reference to the MapViewModel type.
+   */
+  static MapViewModel keepFieldType;
+}

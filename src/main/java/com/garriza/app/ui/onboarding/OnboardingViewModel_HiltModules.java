@@ -1,0 +1,43 @@
+package com.garriza.app.ui.onboarding;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OnboardingViewModel_HiltModules {
+  private OnboardingViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts OnboardingViewModel into the ViewModel map, keyed by class name and resolved lazily.
+   */
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(OnboardingViewModel.class)
+    public abstract ViewModel binds(OnboardingViewModel vm);
+  }
+
+  /**
+   * Adds OnboardingViewModel's class key to a boolean map. The value is always true.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OnboardingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

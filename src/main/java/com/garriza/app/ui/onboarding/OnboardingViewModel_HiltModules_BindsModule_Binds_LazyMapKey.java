@@ -1,0 +1,13 @@
+package com.garriza.app.ui.onboarding;
+
+public final class OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal OnboardingViewModel's fully qualified name, or the key will not match.
+   */
+  public static String lazyClassKeyName = "com.garriza.app.ui.onboarding.OnboardingViewModel";
+
+  /**
+   * Never assigned; it only keeps a reference to the OnboardingViewModel type.
+   */
+  static OnboardingViewModel keepFieldType;
+}

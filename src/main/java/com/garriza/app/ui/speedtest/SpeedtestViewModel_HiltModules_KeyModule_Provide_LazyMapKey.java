@@ -1,0 +1,10 @@
+package com.garriza.app.ui.speedtest;
+
+public final class SpeedtestViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SpeedtestViewModel keepFieldType;
+
+  /**
+   * Must equal SpeedtestViewModel's fully qualified name, since it stands in for the class key.
+   */
+  public static String lazyClassKeyName = "com.garriza.app.ui.speedtest.SpeedtestViewModel";
+}

@@ -1,0 +1,5 @@
+package com.garriza.core.radio;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.garriza.core.stats;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,15 @@
+package com.garriza.data.db.entity
+
+import com.garriza.data.model.RatClass
+
+/**
+ * Snapshot of monitor uptime. The id defaults to 1.
+ */
+data class MonitorHeartbeatEntity(
+    val id: Int = 1,
+    val timestamp: Long,
+    val elapsedRealtime: Long,
+    val ratClass: RatClass?,
+    val todayBytes: Long,
+    val inUseMbps: Double,
+)

@@ -1,0 +1,3 @@
+package com.garriza.data.model
+
+enum class MbEventSource { SAMPLER, RECONCILE, SPEEDTEST }

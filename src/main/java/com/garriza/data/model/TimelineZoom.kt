@@ -1,0 +1,3 @@
+package com.garriza.data.model
+
+enum class TimelineZoom { MINUTES_15, TODAY, CYCLE }

@@ -1,0 +1,17 @@
+package com.garriza.data.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the phoneE164 value from each Preferences snapshot, or null while the key is unset.
+ */
+class AppPreferencesMap8(
+    private val upstream: Flow<Preferences>,
+    private val appPreferences: AppPreferences,
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(
+        AppPreferencesMap8Collector(collector, appPreferences),
+    )
+}

@@ -1,0 +1,15 @@
+package com.garriza.data.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppPreferencesMap8Collector(
+    private val collector: FlowCollector<String?>,
+    private val appPreferences: AppPreferences,
+) : FlowCollector<Preferences> {
+    /**
+     * An absent phoneE164 key emits null; no default is substituted.
+     */
+    override suspend fun emit(value: Preferences) =
+        collector.emit(value[appPreferences.phoneE164])
+}

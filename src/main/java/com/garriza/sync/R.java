@@ -1,0 +1,5 @@
+package com.garriza.sync;
+
+public final class R {
+  private R() {}
+}
