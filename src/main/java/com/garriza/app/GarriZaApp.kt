@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class GarriZaApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class GarriZaApp : Hilt_GarriZaApp(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -51,6 +51,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -70,6 +76,7 @@ public final class GarriZaApp_HiltComponents {
    * only what FragmentC and its ancestors bind.
    */
   @Subcomponent
+  @ViewScoped
   public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -86,6 +93,7 @@ public final class GarriZaApp_HiltComponents {
           ViewWithFragmentCBuilderModule.class
       }
   )
+  @FragmentScoped
   public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -98,6 +106,7 @@ public final class GarriZaApp_HiltComponents {
    * from FragmentC.
    */
   @Subcomponent
+  @ViewScoped
   public static abstract class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -121,6 +130,7 @@ public final class GarriZaApp_HiltComponents {
           SpeedtestViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public static abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -140,6 +150,7 @@ public final class GarriZaApp_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public static abstract class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -169,6 +180,7 @@ public final class GarriZaApp_HiltComponents {
           SpeedtestViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
       GeneratedComponent {
@@ -182,6 +194,7 @@ public final class GarriZaApp_HiltComponents {
    * everything they need must come from SingletonC.
    */
   @Subcomponent
+  @ServiceScoped
   public static abstract class ServiceC implements FilterVpnService_GeneratedInjector, MonitorService_GeneratedInjector,
       ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder

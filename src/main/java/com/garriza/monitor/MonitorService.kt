@@ -76,8 +76,8 @@ import kotlin.math.abs
  * sync on local changes. It samples every ~250 ms while cellular traffic flows and every ~2 s
  * otherwise.
  */
-@AndroidEntryPoint
-class MonitorService : Service() {
+@AndroidEntryPoint(Service::class)
+class MonitorService : Hilt_MonitorService() {
 
     @Inject lateinit var radio: TelephonyMonitor
     @Inject lateinit var stats: NetworkStatsRepository

@@ -10,6 +10,6 @@ class CycleWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // Read once per update; the label stays fixed until publish triggers another update.
         val snap = WidgetSnapshotStore.read(context)
-        provideContent { WidgetBody(title = "Cycle", big = snap.cycleLabel, sub = "Used vs cap") }
+        provideContent { WidgetBody(title = "Cycle", value = snap.cycleLabel, caption = "Used vs cap") }
     }
 }

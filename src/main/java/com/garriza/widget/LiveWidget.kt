@@ -10,6 +10,6 @@ class LiveWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // Read once per update; rate and RAT labels stay fixed until the next publish.
         val snap = WidgetSnapshotStore.read(context)
-        provideContent { WidgetBody(title = "Live", big = snap.liveLabel, sub = snap.ratLabel) }
+        provideContent { WidgetBody(title = "Live", value = snap.liveLabel, caption = snap.ratLabel) }
     }
 }

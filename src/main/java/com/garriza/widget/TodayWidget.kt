@@ -10,6 +10,6 @@ class TodayWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // Read once per update; today's label stays fixed until the next publish.
         val snap = WidgetSnapshotStore.read(context)
-        provideContent { WidgetBody(title = "Today", big = snap.todayLabel, sub = snap.ratLabel) }
+        provideContent { WidgetBody(title = "Today", value = snap.todayLabel, caption = snap.ratLabel) }
     }
 }

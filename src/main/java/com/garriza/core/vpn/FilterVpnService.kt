@@ -38,8 +38,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class FilterVpnService : VpnService() {
+@AndroidEntryPoint(VpnService::class)
+class FilterVpnService : Hilt_FilterVpnService() {
 
     @Inject
     lateinit var prefs: AppPreferences

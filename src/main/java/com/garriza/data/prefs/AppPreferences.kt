@@ -1,8 +1,11 @@
 package com.garriza.data.prefs
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.garriza.data.model.MonitorMode
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -23,30 +26,30 @@ class AppPreferences @Inject constructor(
      * These key strings are the persisted identity of each setting; renaming one resets that
      * setting to its default on existing installs.
      */
-    private val onboardingComplete = PreferencesKeys.booleanKey("onboarding_complete")
-    private val monitorMode = PreferencesKeys.stringKey("monitor_mode")
-    private val selectedSubId = PreferencesKeys.intKey("selected_sub_id")
-    private val wifiOnChart = PreferencesKeys.booleanKey("wifi_on_chart")
-    private val stackedRxTx = PreferencesKeys.booleanKey("stacked_rx_tx")
+    internal val onboardingComplete = booleanPreferencesKey("onboarding_complete")
+    internal val monitorMode = stringPreferencesKey("monitor_mode")
+    internal val selectedSubId = intPreferencesKey("selected_sub_id")
+    internal val wifiOnChart = booleanPreferencesKey("wifi_on_chart")
+    internal val stackedRxTx = booleanPreferencesKey("stacked_rx_tx")
     /**
      * The stored key string differs from the property name; changing the string would leave values
      * already written under the old key unread.
      */
-    private val locationGrantedLogged = PreferencesKeys.booleanKey("location_opt_in")
-    private val lastPaceAlertDay = PreferencesKeys.stringKey("last_pace_alert_day")
-    private val alert80Fired = PreferencesKeys.booleanKey("alert_80_fired")
-    private val alert100Fired = PreferencesKeys.booleanKey("alert_100_fired")
-    private val apiBaseUrl = PreferencesKeys.stringKey("api_base_url")
-    private val deviceId = PreferencesKeys.stringKey("device_id")
-    private val deviceSignature = PreferencesKeys.stringKey("device_signature")
-    private val phoneE164 = PreferencesKeys.stringKey("phone_e164")
-    private val syncEnabled = PreferencesKeys.booleanKey("sync_enabled")
-    private val syncUnmeteredOnly = PreferencesKeys.booleanKey("sync_unmetered_only")
-    private val syncAppUsageConsent = PreferencesKeys.booleanKey("sync_app_usage_consent")
-    private val syncLocationConsent = PreferencesKeys.booleanKey("sync_location_consent")
-    private val deviceToken = PreferencesKeys.stringKey("device_token")
-    private val lastSyncOkAt = PreferencesKeys.longKey("last_sync_ok_at")
-    private val lastSyncError = PreferencesKeys.stringKey("last_sync_error")
+    private val locationGrantedLogged = booleanPreferencesKey("location_opt_in")
+    private val lastPaceAlertDay = stringPreferencesKey("last_pace_alert_day")
+    private val alert80Fired = booleanPreferencesKey("alert_80_fired")
+    internal val alert100Fired = booleanPreferencesKey("alert_100_fired")
+    internal val apiBaseUrl = stringPreferencesKey("api_base_url")
+    internal val deviceId = stringPreferencesKey("device_id")
+    internal val deviceSignature = stringPreferencesKey("device_signature")
+    internal val phoneE164 = stringPreferencesKey("phone_e164")
+    internal val syncEnabled = booleanPreferencesKey("sync_enabled")
+    internal val syncUnmeteredOnly = booleanPreferencesKey("sync_unmetered_only")
+    internal val syncAppUsageConsent = booleanPreferencesKey("sync_app_usage_consent")
+    private val syncLocationConsent = booleanPreferencesKey("sync_location_consent")
+    internal val deviceToken = stringPreferencesKey("device_token")
+    private val lastSyncOkAt = longPreferencesKey("last_sync_ok_at")
+    private val lastSyncError = stringPreferencesKey("last_sync_error")
 
     /**
      * Each flow maps the whole preferences snapshot, so it can re-emit an unchanged value when an
@@ -54,10 +57,10 @@ class AppPreferences @Inject constructor(
      */
     val onboardingCompleteFlow: Flow<Boolean> = context.dataStore.data.map { it[onboardingComplete] ?: false }
     val monitorModeFlow: Flow<MonitorMode> = context.dataStore.data.map { p ->
-        val name = p[monitorMode] ?: MonitorMode.SIM.name
-        // An unknown stored name, such as a removed enum constant, falls back to SIM instead of
+        val name = p[monitorMode] ?: MonitorMode.TRACK.name
+        // An unknown stored name, such as a removed enum constant, falls back to TRACK instead of
         // throwing inside the flow.
-        runCatching { MonitorMode.valueOf(name) }.getOrDefault(MonitorMode.SIM)
+        runCatching { MonitorMode.valueOf(name) }.getOrDefault(MonitorMode.TRACK)
     }
     /**
      * Until an id is stored this emits DEFAULT_DATA_SUB, which callers must treat as unset rather

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Rows cover the current billing cycle, filtered by the search query on label or package name.
  */
 class AppsViewModel @Inject constructor(
-    private val usageAccess: UsageAccess,
+    val usageAccess: UsageAccess,
     private val stats: NetworkStatsRepository,
     private val labels: AppLabelResolver,
     private val policyDao: CyclePolicyDao,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class BreakdownViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BreakdownViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BreakdownViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class BreakdownViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BreakdownViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -96,7 +96,7 @@ fun SettingsScreen(
                 selected = ui.mode == MonitorMode.TRACK,
                 onClick = {
                     viewModelScopeLaunch(model) {
-                        model.selectTrackMode()
+                        switchToTrack(model)
                     }
                 },
                 label = { Text("Track only") }
@@ -107,7 +107,7 @@ fun SettingsScreen(
                     viewModelScopeLaunch(model) {
                         // The launcher is passed on so that a consent request made from the model
                         // returns through the callback above.
-                        model.selectTrackAndBlockMode(vpnLauncher)
+                        launchVpnIntent(model, vpnLauncher)
                     }
                 },
                 label = { Text("Track + block") }
@@ -178,13 +178,13 @@ fun SettingsScreen(
         }
 
         PhoneNumberFields(
-            selectedDialCode = phoneCountryDial,
-            onSelectedDialCodeChange = {
+            countryDial = phoneCountryDial,
+            onCountryDialChange = {
                 phoneCountryDial = it
                 phoneError = null
             },
-            nationalNumber = phoneNational,
-            onNationalNumberChange = {
+            phoneInput = phoneNational,
+            onPhoneInputChange = {
                 phoneNational = it
                 phoneError = null
             },

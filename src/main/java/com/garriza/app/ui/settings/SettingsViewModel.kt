@@ -87,27 +87,27 @@ class SettingsViewModel @Inject constructor(
             // shows as "6".
             SettingsUi(
                 mode = mode,
-                cycleDay = pol?.cycleStartDay ?: 1,
-                capGb = pol?.capBytes?.let { "%.0f".format(it.toDouble() / 1_000_000_000.0) } ?: "",
+                cycleStartDay = pol?.cycleStartDay ?: 1,
+                capGbText = pol?.capBytes?.let { "%.0f".format(it.toDouble() / 1_000_000_000.0) } ?: "",
                 sims = stats.activeSims(),
-                selectedSubId = subId,
+                selectedSub = subId,
                 phoneE164 = phone,
                 syncEnabled = syncOn,
                 unmeteredOnly = unmetered,
-                syncBackgroundLocation = locOpt,
-                syncAppUsageConsent = appConsent,
-                syncLocationConsent = locConsent,
+                locationOptIn = locOpt,
+                appUsageConsent = appConsent,
+                locationConsent = locConsent,
                 lastSyncOkAt = lastOk,
                 lastSyncError = lastErr,
                 deviceId = deviceId,
-                deviceShortId = deviceId?.let { DeviceSignature.shortId(it) } ?: "",
-                serverUrl = apiUrl,
+                shortDeviceId = deviceId?.let { DeviceSignature.shortId(it) } ?: "",
+                apiBaseUrl = apiUrl,
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SettingsUi())
 
     init {
-        // Runs once per ViewModel instance. Until the device id flow emits a value, deviceShortId
+        // Runs once per ViewModel instance. Until the device id flow emits a value, shortDeviceId
         // stays empty.
         viewModelScope.launch { identity.ensure() }
     }
@@ -222,7 +222,7 @@ class SettingsViewModel @Inject constructor(
         val subId = stats.defaultDataSubId()
         val current = policyDao.get(subId) ?: CyclePolicyEntity(
             id = UUID.randomUUID().toString(),
-            simSubscriptionId = subId,
+            subscriptionId = subId,
             cycleStartDay = 1,
             capBytes = null,
             updatedAt = System.currentTimeMillis(),
