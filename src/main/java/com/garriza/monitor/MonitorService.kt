@@ -12,6 +12,7 @@ import android.net.TrafficStats
 import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
+import android.telephony.TelephonyDisplayInfo
 import android.telephony.TelephonyManager
 import android.util.Log
 
@@ -197,8 +198,8 @@ class MonitorService : Hilt_MonitorService() {
         if (gapMs > 5_000L) {
             gapDao.insert(
                 GapEntity(
-                    startAt = hb.timestamp,
-                    endAt = now,
+                    startTimestamp = hb.timestamp,
+                    endTimestamp = now,
                     reason = if (gapMs > 5 * 60_000L) GapReason.OEM_KILL else GapReason.PROCESS_DEATH,
                 ),
             )
@@ -268,23 +269,23 @@ class MonitorService : Hilt_MonitorService() {
                 repeat(sample.crossings) {
                     mbEventDao.insert(
                         MbEventEntity(
-                            ts = System.currentTimeMillis(),
-                            subId = subId,
+                            timestamp = System.currentTimeMillis(),
+                            subscriptionId = subId,
                             campedType = ru?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
-                            overrideType = ru?.overrideType ?: TelephonyManager.OVERRIDE_NETWORK_TYPE_NONE,
-                            classified = classified,
+                            overrideType = ru?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
+                            ratClass = classified,
                             roaming = (live.snapshot.value.roaming),
-                            bytesRx = rx2,
-                            bytesTx = tx2,
+                            rxBytes = rx2,
+                            txBytes = tx2,
                             instMbps = inst,
-                            dbm = ts?.signal?.dbm,
-                            level = ts?.signal?.level,
-                            rsrpLte = ts?.signal?.lteRsrp,
-                            rsrpNr = ts?.signal?.nrSsRsrp,
-                            foregroundPkg = pkg,
-                            actuallyEnforcing = actuallyEnforcing,
+                            signalDbm = ts?.signal?.dbm,
+                            signalLevel = ts?.signal?.level,
+                            lteRsrp = ts?.signal?.lteRsrp,
+                            nrSsRsrp = ts?.signal?.nrSsRsrp,
+                            fgPackage = pkg,
+                            vpnActive = actuallyEnforcing,
                             source = MbEventSource.SAMPLER,
-                            cellId = ts?.cell?.let { c -> "${c.pci ?: 0}:${c.nci ?: (c.ci ?: 0L)}" },
+                            cellKey = ts?.cell?.let { c -> "${c.pci ?: 0}:${c.nci ?: (c.ci ?: 0L)}" },
                         ),
                     )
                 }
@@ -309,24 +310,24 @@ class MonitorService : Hilt_MonitorService() {
             }
 
             // live snapshot
-            live.update { old ->
-                old.copy(
-                    classified = classified,
+            live.update {
+                copy(
+                    ratClass = classified,
                     campedType = ts?.rat?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
-                    overrideType = ts?.rat?.overrideType ?: TelephonyManager.OVERRIDE_NETWORK_TYPE_NONE,
-                    liveMbps = if (onCell) sample.instMbps else 0.0,
-                    rxMbps = if (dtMs > 0) (drx * 8.0) / (dtMs * 1000.0) else 0.0,
-                    txMbps = if (dtMs > 0) (dtx * 8.0) / (dtMs * 1000.0) else 0.0,
+                    overrideType = ts?.rat?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
+                    inUseMbps = if (onCell) sample.instMbps else 0.0,
+                    inUseRxMbps = if (dtMs > 0) (drx * 8.0) / (dtMs * 1000.0) else 0.0,
+                    inUseTxMbps = if (dtMs > 0) (dtx * 8.0) / (dtMs * 1000.0) else 0.0,
                     todayBytes = todayBytes,
                     cycleBytes = cycleBytes,
-                    dbm = ts?.signal?.dbm,
-                    level = ts?.signal?.level,
+                    signalDbm = ts?.signal?.dbm,
+                    signalLevel = ts?.signal?.level,
                     lteRsrp = ts?.signal?.lteRsrp,
-                    nrRsrp = ts?.signal?.nrSsRsrp,
-                    onCellular = onCell,
-                    enforcing = mode == MonitorMode.TRACK_AND_BLOCK,
-                    activeSubId = subId,
-                    crossingPulse = busy
+                    nrSsRsrp = ts?.signal?.nrSsRsrp,
+                    cellularActive = onCell,
+                    vpnActive = mode == MonitorMode.TRACK_AND_BLOCK,
+                    subscriptionId = subId,
+                    samplingFast = busy
                 )
             }
 
@@ -338,8 +339,8 @@ class MonitorService : Hilt_MonitorService() {
             if (now - lastHeartbeat >= 60_000L) {
                 heartbeatDao.upsert(
                     MonitorHeartbeatEntity(
-                        timestamp = now, uptimeMs = SystemClock.elapsedRealtime(),
-                        classified = classified, todayBytes = todayBytes, liveMbps = sample.instMbps,
+                        timestamp = now, elapsedRealtime = SystemClock.elapsedRealtime(),
+                        ratClass = classified, todayBytes = todayBytes, inUseMbps = sample.instMbps,
                     ),
                 )
                 lastHeartbeat = now
@@ -371,8 +372,8 @@ class MonitorService : Hilt_MonitorService() {
         val now = System.currentTimeMillis()
         val pace = capAlerts.status(
             cycleBytes, capBytes,
-            elapsed = now - cycle.startMillis,
-            window = cycle.endMillis - cycle.startMillis,
+            cycleElapsedMs = now - cycle.startMillis,
+            cycleDurationMs = cycle.endMillis - cycle.startMillis,
         )
         // The key uses the default time zone, with Locale.US keeping the digits ASCII. The pace
         // alert fires at most once per key. The 80 % and 100 % alerts fire once each and stay
@@ -397,10 +398,10 @@ class MonitorService : Hilt_MonitorService() {
         lastSignalWrite = now
         signalSampleDao.insert(
             SignalSampleEntity(
-                timestamp = now, subId = subId,
-                dbm = sig.dbm ?: 0, level = sig.level ?: 0, rsrpLte = sig.lteRsrp, rsrqLte = sig.lteRsrq,
-                rssnrLte = sig.lteRssnr, rsrpNr = sig.nrSsRsrp, rsrqNr = sig.nrSsRsrq,
-                sinrNr = sig.nrSsSinr, classified = classified,
+                timestamp = now, subscriptionId = subId,
+                dbm = sig.dbm ?: 0, level = sig.level ?: 0, lteRsrp = sig.lteRsrp, lteRsrq = sig.lteRsrq,
+                lteRssnr = sig.lteRssnr, nrSsRsrp = sig.nrSsRsrp, nrSsRsrq = sig.nrSsRsrq,
+                nrSsSinr = sig.nrSsSinr, ratClass = classified,
             ),
         )
     }
@@ -410,9 +411,9 @@ class MonitorService : Hilt_MonitorService() {
         val c = ts.cell ?: return
         cellFixDao.insert(
             CellFixEntity(
-                ts = System.currentTimeMillis(), subId = subId, classified = classified,
+                timestamp = System.currentTimeMillis(), subscriptionId = subId, ratClass = classified,
                 pci = c.pci, nci = c.nci, ci = c.ci, tac = c.tac, arfcn = c.arfcn, psc = c.psc,
-                mcc = c.mcc, mnc = c.mnc,
+                mcc = c.mcc, mnc = c.mnc, latitude = null, longitude = null, accuracyM = null,
             ),
         )
     }
@@ -443,12 +444,12 @@ class MonitorService : Hilt_MonitorService() {
                 }
                 ratSwitchDao.insert(
                     RatSwitchEntity(
-                        timestamp = System.currentTimeMillis(), subId = subId,
-                        newCampedType = ts.rat.campedType, newOverrideType = ts.rat.overrideType,
-                        oldClassified = prev, newClassified = cur,
-                        cumulativeMbAtChange = total,
-                        rsrpLte = ts.signal.lteRsrp, rsrpNr = ts.signal.nrSsRsrp, signalDbm = ts.signal.dbm,
-                        dataEnabled = ts.dataEnabled, isDefaultSubscription = true,
+                        timestamp = System.currentTimeMillis(), subscriptionId = subId,
+                        campedType = ts.rat.campedType, overrideType = ts.rat.overrideType,
+                        classifiedFrom = prev, classifiedTo = cur,
+                        mobileBytesAtEvent = total,
+                        lteRsrp = ts.signal.lteRsrp, nrSsRsrp = ts.signal.nrSsRsrp, signalDbm = ts.signal.dbm,
+                        dataEnabled = ts.dataEnabled, transportCellular = true,
                     ),
                 )
                 syncScheduler.notifyLocalChange()
@@ -479,13 +480,13 @@ class MonitorService : Hilt_MonitorService() {
             repeat(events) {
                 mbEventDao.insert(
                     MbEventEntity(
-                        ts = System.currentTimeMillis(), subId = subId,
-                        campedType = 0, overrideType = 0, classified = RatClass.UNATTRIBUTED,
-                        roaming = false, bytesRx = 1_000_000L, bytesTx = 0L, instMbps = 0.0,
-                        dbm = null, level = null, rsrpLte = null, rsrpNr = null, foregroundPkg = null,
-                        actuallyEnforcing = false,
+                        timestamp = System.currentTimeMillis(), subscriptionId = subId,
+                        campedType = 0, overrideType = 0, ratClass = RatClass.UNATTRIBUTED,
+                        roaming = false, rxBytes = 1_000_000L, txBytes = 0L, instMbps = 0.0,
+                        signalDbm = null, signalLevel = null, lteRsrp = null, nrSsRsrp = null, fgPackage = null,
+                        vpnActive = false,
                         source = MbEventSource.RECONCILE,
-                        cellId = null,
+                        cellKey = null,
                     ),
                 )
             }

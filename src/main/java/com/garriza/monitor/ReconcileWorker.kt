@@ -45,13 +45,13 @@ class ReconcileWorker @AssistedInject constructor(
         val today = stats.queryDeviceMobile(todayStart, System.currentTimeMillis(), subId)
         dailyTotalsDao.upsert(
             DailyTotalsEntity(
-                dateMs = todayStart,
-                simSubId = subId,
-                mobileRx = today.rxBytes,
-                mobileTx = today.txBytes,
-                roaming = today.roamingBytes,
-                wifiRx = 0, wifiTx = 0,
-                reconciledAt = System.currentTimeMillis()
+                dayStart = todayStart,
+                subscriptionId = subId,
+                rxBytes = today.rxBytes,
+                txBytes = today.txBytes,
+                roamingBytes = today.roamingBytes,
+                unattributedBytes = 0, reconcileAdjustmentBytes = 0,
+                updatedAt = System.currentTimeMillis()
             )
         )
 

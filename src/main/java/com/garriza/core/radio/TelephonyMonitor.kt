@@ -163,7 +163,7 @@ class TelephonyMonitor @Inject constructor(
         // side-effect free. Each write replaces the map rather than mutating it, so collectors
         // always see a new value.
         _states.update { map ->
-            val current = map[subId] ?: RadioState(subId = subId)
+            val current = map[subId] ?: RadioState(subscriptionId = subId)
             map + (subId to transform(current))
         }
     }
@@ -196,7 +196,7 @@ class TelephonyMonitor @Inject constructor(
             level = strength.level,
             lteRsrp = lte?.rsrp?.takeIf { it != Int.MAX_VALUE },
             lteRsrq = lte?.rsrq?.takeIf { it != Int.MAX_VALUE },
-            lteSnr = lte?.rssnr?.takeIf { it != Int.MAX_VALUE },
+            lteRssnr = lte?.rssnr?.takeIf { it != Int.MAX_VALUE },
             nrSsRsrp = nr?.ssRsrp?.takeIf { it != Int.MAX_VALUE },
             nrSsRsrq = nr?.ssRsrq?.takeIf { it != Int.MAX_VALUE },
             nrSsSinr = nr?.ssSinr?.takeIf { it != Int.MAX_VALUE },
@@ -245,7 +245,7 @@ class TelephonyMonitor @Inject constructor(
             else -> null
         }
         // A null result never clears an earlier serving cell.
-        if (serving != null) publish(subId) { it.copy(serving = serving) }
+        if (serving != null) publish(subId) { it.copy(cell = serving) }
     }
 
     private fun hasFineLocation(): Boolean =

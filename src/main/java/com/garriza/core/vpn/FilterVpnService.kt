@@ -123,7 +123,7 @@ class FilterVpnService : Hilt_FilterVpnService() {
         registerUpstream()
         protectSelfSockets()
         pumpJob = scope.launch { drainTun() }
-        live.update { it.copy(vpnActive = true) }
+        live.update { copy(vpnActive = true) }
     }
 
     // Uses the current non-VPN network as the tunnel's underlying network and follows changes.
@@ -203,7 +203,7 @@ class FilterVpnService : Hilt_FilterVpnService() {
         } catch (_: Exception) {
         }
         tun = null
-        live.update { it.copy(vpnActive = false) }
+        live.update { copy(vpnActive = false) }
     }
 
     companion object {

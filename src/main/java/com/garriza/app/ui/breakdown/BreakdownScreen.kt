@@ -29,7 +29,7 @@ fun BreakdownScreen(model: BreakdownViewModel = hiltViewModel()) {
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         item {
-            Text("Breakdown", style = MaterialTheme.typography.headlineSmall)
+            Text("Cycle breakdown", style = MaterialTheme.typography.headlineSmall)
             Text(
                 "System total ${SiBytes.format(ui.officialTotal)}",
                 style = MaterialTheme.typography.titleMedium

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -33,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -47,6 +49,7 @@ import com.garriza.data.model.SiBytes
 import com.garriza.data.model.TimelineZoom
 import kotlin.math.abs
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(model: HomeViewModel = hiltViewModel()) {
     val ui by model.ui.collectAsStateWithLifecycle()
@@ -284,15 +287,6 @@ fun SpeedTimeline(
     // the full height.
     val maxMbps = plotEvents.maxOf { it.instMbps }.coerceAtLeast(1.0)
 
-    fun xOf(t: Long, w: Float): Float = ((t - windowStart).toFloat() / spanMs) * w
-
-    fun yOf(mbps: Double, h: Float): Float {
-        val ratio = (mbps / maxMbps).toFloat().coerceIn(0f, 1f)
-        // Y grows downward, so 0 Mbps sits on the bottom edge, and 8% headroom is left at the top.
-        // With h = 500, the peak lands at y = 40.
-        return h - (ratio * h * 0.92f)
-    }
-
     Canvas(
         modifier = Modifier
             .fillMaxSize()
@@ -302,7 +296,30 @@ fun SpeedTimeline(
                     plotEvents.minByOrNull { abs(it.timestamp - tapT) }?.let { onSelect(it) }
                 }
             },
-    ) {
+        onDraw = HomeScreenDrawLambda(plotEvents, stacked, maxMbps, windowStart, windowEnd),
+    )
+}
+
+/**
+ * The drawing of [SpeedTimeline]'s Canvas, reached through [HomeScreenDrawLambda]: [list] holds the
+ * plotted MB events, [enabled] is the stacked mode, [scale] the Mbps at full height and
+ * [start]..[end] the window.
+ */
+fun drawHomeBars(list: List<*>, enabled: Boolean, scale: Double, start: Long, end: Long, drawScope: DrawScope) {
+    @Suppress("UNCHECKED_CAST")
+    val plotEvents = list as List<MbEventEntity>
+    val span = (end - start).coerceAtLeast(1L)
+
+    fun xOf(t: Long, w: Float): Float = ((t - start).toFloat() / span) * w
+
+    fun yOf(mbps: Double, h: Float): Float {
+        val ratio = (mbps / scale).toFloat().coerceIn(0f, 1f)
+        // Y grows downward, so 0 Mbps sits on the bottom edge, and 8% headroom is left at the top.
+        // With h = 500, the peak lands at y = 40.
+        return h - (ratio * h * 0.92f)
+    }
+
+    with(drawScope) {
         val w = size.width
         val h = size.height
 
@@ -316,7 +333,7 @@ fun SpeedTimeline(
                 // 500,000 rx bytes gives 6 Mbps. Only the segment's end point uses this value.
                 val currStack = e.instMbps * (e.rxBytes / 1_000_000.0).coerceIn(0.0, 1.0)
                 val col = color(e.ratClass)
-                if (stacked) {
+                if (enabled) {
                     drawLine(
                         col,
                         start = Offset(xOf(p.timestamp, w), yOf(p.instMbps, h)),

@@ -78,13 +78,13 @@ class HomeViewModel @Inject constructor(
                     cycleBytes = snap.cycleBytes,
                     capBytes = policyDao.get(subId)?.capBytes,
                     todayBytes = snap.todayBytes,
-                    mbChartPoints = mb,
+                    events = mb,
                     gaps = gp,
                     zoom = z,
-                    rangeFrom = from,
-                    rangeTo = to,
-                    hasLongGapInRange = anyLongGap,
-                    stackedRxTx = stacked,
+                    windowStart = from,
+                    windowEnd = to,
+                    oemKill = anyLongGap,
+                    stacked = stacked,
                 )
             }
         }
@@ -98,9 +98,9 @@ class HomeViewModel @Inject constructor(
                 WidgetSnapshotStore.publish(
                     context,
                     WidgetSnapshot(
-                        todayBytes = SiBytes.format(s.todayBytes),
-                        speedMbps = SiBytes.formatMbps(s.inUseMbps),
-                        cycleBytes = SiBytes.format(s.cycleBytes),
+                        todayLabel = SiBytes.format(s.todayBytes),
+                        liveLabel = SiBytes.formatMbps(s.inUseMbps),
+                        cycleLabel = SiBytes.format(s.cycleBytes),
                         ratLabel = s.ratClass.label,
                     ),
                 )

@@ -1,0 +1,167 @@
+package com.garriza.app.ui.settings
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.garriza.app.GarriZaApp
+import com.garriza.app.MainActivity
+import com.garriza.data.di.DataModule
+import com.garriza.data.model.MonitorMode
+import com.garriza.data.prefs.AppPreferences
+import com.garriza.stub.StubApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager
+import org.robolectric.shadows.ShadowVpnService
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app = ApplicationProvider.getApplicationContext<GarriZaApp>()
+    private val prefs = AppPreferences(app)
+    private val stub = StubApiServer.start(0)
+
+    /** Onboarding done, no phone, sync off, the API at the local stub; then the bottom bar's Settings. */
+    @Before
+    fun openSettings() {
+        runBlocking {
+            prefs.setApiBaseUrl(stub.baseUrl())
+            prefs.setPhoneE164("")
+            prefs.setSyncEnabled(false)
+            prefs.setMonitorMode(MonitorMode.TRACK)
+            prefs.setSelectedSubId(AppPreferences.DEFAULT_DATA_SUB)
+            prefs.setOnboardingComplete(true)
+        }
+        tab("Settings")
+    }
+
+    /** The preferences store outlives one test in this JVM: leave it as a fresh install has it. */
+    @After
+    fun tearDown() {
+        runBlocking {
+            prefs.setOnboardingComplete(false)
+            prefs.setPhoneE164("")
+            prefs.setSyncEnabled(false)
+            prefs.setApiBaseUrl(AppPreferences.DEFAULT_API)
+        }
+        stub.stop()
+    }
+
+    private fun tab(label: String) {
+        val item = hasText(label) and hasClickAction()
+        compose.waitUntil(5_000) { compose.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(item).performClick()
+        compose.waitForIdle()
+    }
+
+    private fun waitFor(check: suspend () -> Boolean) =
+        compose.waitUntil(5_000) { runBlocking { check() } }
+
+    @Test
+    fun cycleDayAndCapAreStoredForTheDefaultDataSimAndShownBack() {
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(3)
+        val db = DataModule.database(app)
+        val dao = db.cyclePolicyDao()
+
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
+        waitFor { dao.get(3)?.cycleStartDay == 5 }
+        compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("2.5")
+        waitFor { dao.get(3)?.capBytes == 2_500_000_000L }
+        assertEquals(5, runBlocking { dao.get(3) }!!.cycleStartDay)
+
+        compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("5.5")
+        waitFor { dao.get(3)?.capBytes == 5_500_000_000L }
+        // One row per SIM: each edit updates the row the first one made.
+        assertEquals(1, runBlocking { dao.getAll() }.size)
+        db.close()
+
+        // A new visit reads the stored policy: the day, and the cap rounded to whole GB.
+        tab("Home")
+        tab("Settings")
+        compose.onNodeWithText("Billing cycle start day: 5").assertExists()
+        compose.onNodeWithText("Soft data cap cycle (GB, optional)").assertTextContains("6")
+    }
+
+    @Test
+    fun badPhoneShowsTheErrorAndAGoodOneIsStoredAndEnablesSync() {
+        val syncSwitch = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))[0]
+        syncSwitch.assertIsNotEnabled()
+        val save = compose.onNodeWithText("Save phone (E.164)")
+
+        compose.onNodeWithText("Phone number").performTextReplacement("123")
+        save.performScrollTo().performClick()
+        compose.onNodeWithText("Enter a valid number with country code").assertExists()
+        assertEquals("", runBlocking { prefs.phoneE164() })
+
+        // Editing clears the error; the dial code shown is "+1" (en-US).
+        compose.onNodeWithText("Phone number").performTextReplacement("202 555 0123")
+        compose.onAllNodesWithText("Enter a valid number with country code").assertCountEquals(0)
+        save.performScrollTo().performClick()
+        waitFor { prefs.phoneE164() == "+12025550123" && prefs.syncEnabled() }
+        compose.waitUntil(5_000) { runCatching { syncSwitch.assertIsEnabled() }.isSuccess }
+        // Saving registers the device with the API right away.
+        waitFor { prefs.deviceToken().isNotBlank() }
+        assertNotNull(stub.deviceOf(runBlocking { prefs.deviceToken() }))
+    }
+
+    @Test
+    fun apiBaseUrlIsStoredTrimmed() {
+        val url = stub.baseUrl()
+        compose.onNodeWithText("API base URL").performScrollTo().performTextReplacement("  $url \n")
+        waitFor { prefs.apiBaseUrl() == url }
+    }
+
+    @Test
+    fun blockModeWaitsForVpnConsentAndTrackOnlyReturns() {
+        val consent = Intent("test.VPN_CONSENT")
+        ShadowVpnService.setPrepareResult(consent)
+        val activity = shadowOf(compose.activity)
+
+        fun askConsent(): Intent {
+            compose.onNodeWithText("Track + block").performClick()
+            compose.waitUntil(5_000) { activity.peekNextStartedActivityForResult() != null }
+            return activity.nextStartedActivityForResult.intent
+        }
+
+        // A refused dialog changes nothing; an accepted one turns block mode on.
+        val asked = askConsent()
+        assertEquals(consent, asked)
+        assertEquals(MonitorMode.TRACK, runBlocking { prefs.monitorMode() })
+        activity.receiveResult(asked, Activity.RESULT_CANCELED, null)
+        compose.waitForIdle()
+        assertEquals(MonitorMode.TRACK, runBlocking { prefs.monitorMode() })
+        activity.receiveResult(askConsent(), Activity.RESULT_OK, null)
+        waitFor { prefs.monitorMode() == MonitorMode.TRACK_AND_BLOCK }
+
+        compose.onNodeWithText("Track only").performClick()
+        waitFor { prefs.monitorMode() == MonitorMode.TRACK }
+    }
+}
