@@ -70,13 +70,21 @@ def rewrite(text):
 
 
 def copy_res(src, dst):
+    kept = {}
     for folder in sorted(os.listdir(src)):
         m = newer_qualifier.search(folder)
-        if m and int(m.group(1)) >= 30:
-            continue
-        os.makedirs(os.path.join(dst, folder), exist_ok=True)
-        for f in os.listdir(os.path.join(src, folder)):
-            s, d = os.path.join(src, folder, f), os.path.join(dst, folder, f)
+        if not (m and int(m.group(1)) >= 30):
+            kept.setdefault(folder.split('-')[0], set()).update(os.listdir(os.path.join(src, folder)))
+    for folder in sorted(os.listdir(src)):
+        m = newer_qualifier.search(folder)
+        # A file that only a -v30+ folder holds (some of Glance's layouts) goes to the folder
+        # without that qualifier, so that its R field exists.
+        files = [f for f in os.listdir(os.path.join(src, folder))
+                 if not (m and int(m.group(1)) >= 30) or f not in kept.get(folder.split('-')[0], set())]
+        out = folder[:m.start()] if m and int(m.group(1)) >= 30 else folder
+        for f in files:
+            os.makedirs(os.path.join(dst, out), exist_ok=True)
+            s, d = os.path.join(src, folder, f), os.path.join(dst, out, f)
             if f.endswith('.xml'):
                 with open(s, encoding='utf-8') as fh:
                     text = fh.read()

@@ -3,6 +3,7 @@ package com.garriza.monitor
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -20,7 +21,6 @@ import com.garriza.data.model.GapReason
 import com.garriza.data.model.MbEventSource
 import com.garriza.data.model.RatClass
 import com.garriza.data.prefs.dataStore
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.shadows.ShadowTrafficStats
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowDeviceStats::class])
@@ -56,15 +58,22 @@ class MonitorServiceTest {
         shadowOf(app.getSystemService(SubscriptionManager::class.java))
             .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(SUB).buildSubscriptionInfo())
         val tm = app.getSystemService(TelephonyManager::class.java)
-        perSub = tm.createForSubscriptionId(SUB)
+        perSub = ReflectionHelpers.callConstructor(
+            TelephonyManager::class.java,
+            ClassParameter.from(Context::class.java, app), ClassParameter.from(Int::class.javaPrimitiveType, SUB),
+        )
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SUB, perSub)
         shadowOf(perSub).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
         defaultNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
         counters(0, 0)
+        ShadowDeviceStats.install(app)
         ShadowDeviceStats.set(1_000_000, 500_000)
     }
 
-    @After fun stopMonitor() { monitor?.destroy() }
+    @After fun stopMonitor() {
+        monitor?.destroy()
+        ShadowDeviceStats.uninstall()
+    }
 
     @Test
     fun cellularBytesBookOneEventPerMbAndWifiBooksNone() {
@@ -105,6 +114,7 @@ class MonitorServiceTest {
             val service = startMonitor()
             val gaps = await(read = { service.gapDao.getFrom(beat) }) { it.isNotEmpty() }
             assertEquals(listOf(beat to reason), gaps.map { it.startTimestamp to it.reason })
+            await(read = { service.heartbeatDao.get()!!.timestamp }) { it > beat } // its own, before the next start
             monitor?.destroy()
             monitor = null
         }
@@ -136,21 +146,17 @@ class MonitorServiceTest {
             runBlocking { cyclePolicyDao().upsert(CyclePolicyEntity(subscriptionId = SUB, cycleStartDay = 1, capBytes = 10_000_000, updatedAt = 0)) }
             close()
         }
-        ShadowDeviceStats.set(8_000_000, 500_000) // 85 % of the cap
-        val service = startMonitor()
-        assertEquals(listOf(CAP_80), await(read = { capAlerts() }) { it.isNotEmpty() })
-
-        // Each check below waits for the next heartbeat (60 s) and the sample after it.
-        nm.cancelAll()
-        nextHeartbeatThenUsage(service, 8_600_000)
-        assertEquals(emptyList<String>(), capAlerts())
-
-        ShadowDeviceStats.set(10_000_000, 500_000) // 105 %
-        assertEquals(listOf(CAP_100), await(read = { capAlerts() }, stepMs = 5_000) { it.isNotEmpty() })
-
-        nm.cancelAll()
-        nextHeartbeatThenUsage(service, 10_600_000)
-        assertEquals(emptyList<String>(), capAlerts())
+        // Every start checks the cap at once (later checks come each 60 s); the fired flags
+        // outlive the service, so a restart at the same level posts nothing again.
+        val starts = listOf(8_500_000L to CAP_80, 8_600_000L to null, 10_500_000L to CAP_100, 10_600_000L to null)
+        for ((cycleBytes, alert) in starts) {
+            nm.cancelAll()
+            ShadowDeviceStats.set(cycleBytes - 500_000, 500_000)
+            secondSample(startMonitor(), cycleBytes)
+            assertEquals("$cycleBytes", listOfNotNull(alert), capAlerts())
+            monitor?.destroy()
+            monitor = null
+        }
     }
 
     @Test
@@ -193,24 +199,23 @@ class MonitorServiceTest {
         .map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() }
         .filter { it == CAP_80 || it == CAP_100 }
 
-    // Waits for the next heartbeat, then for a sample that reads usage set after it, so the
-    // heartbeat's alert check is over.
-    private fun nextHeartbeatThenUsage(service: MonitorService, cycleBytes: Long) {
-        val beat = runBlocking { service.heartbeatDao.get() }!!.timestamp
-        assertTrue(await(read = { service.heartbeatDao.get()!!.timestamp }, stepMs = 5_000) { it > beat } > beat)
-        ShadowDeviceStats.set(cycleBytes - 500_000, 500_000)
-        assertEquals(cycleBytes, await(read = { service.live.snapshot.value.cycleBytes }) { it == cycleBytes })
+    // The first sample's alert check (and its flags) is over once a second sample has read newer usage.
+    private fun secondSample(service: MonitorService, cycleBytes: Long) {
+        await(read = { service.live.snapshot.value.cycleBytes }) { it == cycleBytes }
+        ShadowDeviceStats.set(cycleBytes - 400_000, 500_000)
+        assertEquals(cycleBytes + 100_000, await(read = { service.live.snapshot.value.cycleBytes }) { it == cycleBytes + 100_000 })
     }
 
     /**
-     * The sampler sleeps on Robolectric's clock: each poll moves it by [stepMs] (and runs the
-     * main looper) until [done] holds, bounded to about ten seconds.
+     * The sampler runs on Dispatchers.Default and sleeps in real time (2 s idle, 250 ms busy):
+     * polls until [done] holds, running the main looper's telephony callbacks, for about ten
+     * seconds at most.
      */
-    private fun <T> await(read: suspend () -> T, stepMs: Long = 250, done: (T) -> Boolean): T {
+    private fun <T> await(read: suspend () -> T, done: (T) -> Boolean): T {
         repeat(500) {
             val value = runBlocking { read() }
             if (done(value)) return value
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         return runBlocking { read() }

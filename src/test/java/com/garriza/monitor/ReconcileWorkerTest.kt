@@ -12,6 +12,7 @@ import com.garriza.data.di.DataModule
 import com.garriza.data.model.MbEventSource
 import com.garriza.data.model.RatClass
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +24,18 @@ import org.robolectric.shadows.ShadowSubscriptionManager
 @Config(shadows = [ShadowDeviceStats::class])
 class ReconcileWorkerTest {
     private val app: GarriZaApp = ApplicationProvider.getApplicationContext()
+    private val db = DataModule.database(app)
+
+    @After fun close() {
+        db.close()
+        ShadowDeviceStats.uninstall()
+    }
 
     @Test
     fun hourlyRunWritesTodaysTotalsAndPrunesEventsOlderThan90DaysBeforeTheCycle() {
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(SUB)
+        ShadowDeviceStats.install(app)
         ShadowDeviceStats.set(3_000_000, 1_000_000)
-        val db = DataModule.database(app)
         val cutoff = CycleWindows.current(1).startMillis - 90 * 86_400_000L
         val old = event(cutoff - 1)
         val kept = event(cutoff + 1)
@@ -48,7 +55,6 @@ class ReconcileWorkerTest {
         repeat(250) { if (row?.rxBytes != 3_000_000L) { Thread.sleep(20); row = runBlocking { db.dailyTotalsDao().get(today, SUB) } } }
         assertEquals(listOf(3_000_000L, 1_000_000L, 0L), row?.let { listOf(it.rxBytes, it.txBytes, it.roamingBytes) })
         assertEquals(listOf(kept.id), runBlocking { db.mbEventDao().getRange(Long.MIN_VALUE, Long.MAX_VALUE) }.map { it.id })
-        db.close()
     }
 
     private fun event(timestamp: Long) = MbEventEntity(

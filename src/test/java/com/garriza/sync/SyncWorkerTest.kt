@@ -30,6 +30,10 @@ import com.garriza.data.model.RatClass
 import com.garriza.data.prefs.AppPreferences
 import com.garriza.data.prefs.dataStore
 import com.garriza.stub.StubApiServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -80,6 +84,23 @@ class SyncWorkerTest {
         return info
     }
 
+    /**
+     * Waits, idling the main thread, until [read] gives a value: the app edits the settings from
+     * Main, so blocking the main thread on them could stall those edits.
+     */
+    private fun <T : Any> settled(read: suspend AppPreferences.() -> T?): T {
+        val answer = CoroutineScope(Dispatchers.IO).async {
+            var value = prefs.read()
+            while (value == null) {
+                delay(50)
+                value = prefs.read()
+            }
+            value
+        }
+        compose.waitUntil(10_000) { answer.isCompleted }
+        return runBlocking { answer.await() }
+    }
+
     @Test
     fun savedPhoneRegistersThenBulkPushesChangesOnceAndAppUsageOnlyWithConsent() {
         runBlocking {
@@ -91,9 +112,9 @@ class SyncWorkerTest {
         compose.onNode(settings).performClick()
         compose.onNodeWithText("Phone number").performTextReplacement("202 555 0123")
         compose.onNodeWithText("Save phone (E.164)").performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { prefs.deviceToken() }.isNotBlank() }
+        val token = settled { deviceToken().ifBlank { null } }
         val device = runBlocking { prefs.deviceId() }
-        assertEquals(device, stub.deviceOf(runBlocking { prefs.deviceToken() }))
+        assertEquals(device, stub.deviceOf(token))
 
         val now = System.currentTimeMillis()
         val cycle = CycleWindows.current(1)

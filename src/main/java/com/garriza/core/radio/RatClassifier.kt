@@ -15,8 +15,8 @@ data class RatSnapshot(
 /**
  * Maps TelephonyManager's NETWORK_TYPE_* (camped type) and TelephonyDisplayInfo's
  * OVERRIDE_NETWORK_TYPE_* (override type) to a [RatClass]. The generations follow the platform's
- * own network classes (IWLAN counts as 4G there). LTE shown as 5G (an NR NSA or NR advanced override) is 5G NSA; NR camped is
- * 5G SA; unknown or unlisted types are UNATTRIBUTED.
+ * own network classes (IWLAN counts as 4G there). LTE shown as 5G (an NR NSA or NR advanced
+ * override) is 5G NSA; NR camped is 5G SA; unknown or unlisted types are UNATTRIBUTED.
  */
 object RatClassifier {
     fun snapshot(networkType: Int, overrideType: Int): RatSnapshot =

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -39,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A fresh install's preferences with onboarding done, so MainActivity opens on Home. */
 fun markOnboardingComplete(context: Context) = runBlocking {
@@ -53,7 +55,9 @@ fun mbEvent(timestamp: Long, mbps: Double, rx: Long = 800_000, tx: Long = 200_00
         lteRsrp = -95, nrSsRsrp = null, fgPackage = fg, vpnActive = false, source = MbEventSource.SAMPLER, cellKey = null,
     )
 
+// A phone-sized screen: on Robolectric's default 320x470 dp the banner leaves the timeline no height.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class HomeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -78,12 +82,8 @@ class HomeTest {
         db.close()
     }
 
-    private fun waitForText(text: String) = try { compose.waitUntil(10_000) {
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    } } catch (e: Throwable) {
-        compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text)).fetchSemanticsNodes()
-            .flatMap { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text] }.forEach { println("DBG screen text: ${it.text}") }
-        throw e
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -103,12 +103,11 @@ class HomeTest {
         compose.onNodeWithText("15 min").performClick()
         waitForText("No megabytes yet")
         compose.onNodeWithText("Today").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("No megabytes yet")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("No megabytes yet")).fetchSemanticsNodes().isEmpty() }
 
         // A tap at 90 % of the width (two hours ago, in a 12 h window) is nearest the later event.
         val chips = compose.onNodeWithText("Cycle").fetchSemanticsNode().boundsInRoot
         val legend = compose.onNodeWithText("NSA").fetchSemanticsNode().boundsInRoot
-        println("DBG chips=$chips legend=$legend roots=" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.boundsInRoot })
         compose.onRoot().performTouchInput { click(Offset(width * 0.9f, (chips.bottom + legend.top) / 2)) }
         waitForText("On screen: com.example.video")
         compose.onNodeWithText("MB 1.2 MB · 5G").assertExists()
@@ -118,9 +117,14 @@ class HomeTest {
 
     @Test
     fun gapOfExactlyFiveMinutesShowsNoBanner() {
-        store(emptyList(), listOf(GapEntity(startTimestamp = now - 3_600_000, endTimestamp = now - 3_600_000 + 5 * 60_000, reason = GapReason.OEM_KILL)))
+        store(
+            listOf(mbEvent(now - 3_600_000, 2.0)),
+            listOf(GapEntity(startTimestamp = now - 3_600_000, endTimestamp = now - 3_600_000 + 5 * 60_000, reason = GapReason.OEM_KILL)),
+        )
         ActivityScenario.launch(MainActivity::class.java)
-        waitForText("No megabytes yet")
+        // The event and the gap arrive in the same state: once the timeline shows, the gap is known.
+        waitForText("Home")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("No megabytes yet")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Monitoring was stopped").assertDoesNotExist()
     }
 

@@ -2,6 +2,7 @@ package com.garriza.app.ui.onboarding
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -17,7 +18,6 @@ import com.garriza.data.prefs.dataStore
 import com.garriza.monitor.MonitorService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +33,12 @@ class OnboardingTest {
 
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    // The view model's writes resume on the main looper, which waitUntil alone does not run.
+    private fun waitFor(condition: suspend () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { condition() }
     }
 
     private fun next(button: String, counter: String) {
@@ -68,11 +74,11 @@ class OnboardingTest {
             compose.onNodeWithText("+91 India").performClick()
             compose.onNodeWithText("12").performTextReplacement("98765 43210")
             next("Save and sync", "7 / 8")
-            compose.waitUntil(10_000) { runBlocking { prefs.syncEnabled() } }
+            waitFor { prefs.syncEnabled() }
             assertEquals("+919876543210", runBlocking { prefs.phoneE164() })
 
             next("Allow location", "8 / 8")
-            assertTrue(runBlocking { prefs.locationOptIn() })
+            waitFor { prefs.locationOptIn() }
             compose.onNodeWithText("Track only").performClick()
             waitForText("Home")
             assertEquals(MonitorService::class.java.name, shadowOf(app).nextStartedService.component?.className)

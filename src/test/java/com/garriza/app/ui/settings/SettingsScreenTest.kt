@@ -2,6 +2,7 @@ package com.garriza.app.ui.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +27,11 @@ import com.garriza.data.di.DataModule
 import com.garriza.data.model.MonitorMode
 import com.garriza.data.prefs.AppPreferences
 import com.garriza.stub.StubApiServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,11 +53,12 @@ class SettingsScreenTest {
     private val app = ApplicationProvider.getApplicationContext<GarriZaApp>()
     private val prefs = AppPreferences(app)
     private val stub = StubApiServer.start(0)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /** Onboarding done, no phone, sync off, the API at the local stub; then the bottom bar's Settings. */
     @Before
     fun openSettings() {
-        runBlocking {
+        io {
             prefs.setApiBaseUrl(stub.baseUrl())
             prefs.setPhoneE164("")
             prefs.setSyncEnabled(false)
@@ -65,24 +72,38 @@ class SettingsScreenTest {
     /** The preferences store outlives one test in this JVM: leave it as a fresh install has it. */
     @After
     fun tearDown() {
-        runBlocking {
+        io {
             prefs.setOnboardingComplete(false)
             prefs.setPhoneE164("")
             prefs.setSyncEnabled(false)
             prefs.setApiBaseUrl(AppPreferences.DEFAULT_API)
         }
         stub.stop()
+        scope.cancel()
     }
 
     private fun tab(label: String) {
         val item = hasText(label) and hasClickAction()
-        compose.waitUntil(5_000) { compose.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
+        until { compose.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(item).performClick()
         compose.waitForIdle()
     }
 
-    private fun waitFor(check: suspend () -> Boolean) =
-        compose.waitUntil(5_000) { runBlocking { check() } }
+    /** The view models resume on the main looper, which waitUntil alone does not run here. */
+    private fun until(condition: () -> Boolean) =
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    /**
+     * Runs [block] off the main thread and the main looper until it is done: DataStore runs the
+     * view models' edits in their (main) context, so a later edit waits on them.
+     */
+    private fun <T> io(block: suspend () -> T): T {
+        val result = scope.async { block() }
+        until { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    private fun waitFor(check: suspend () -> Boolean) = io { while (!check()) delay(20) }
 
     @Test
     fun cycleDayAndCapAreStoredForTheDefaultDataSimAndShownBack() {
@@ -95,18 +116,18 @@ class SettingsScreenTest {
         waitFor { dao.get(3)?.cycleStartDay == 5 }
         compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("2.5")
         waitFor { dao.get(3)?.capBytes == 2_500_000_000L }
-        assertEquals(5, runBlocking { dao.get(3) }!!.cycleStartDay)
+        assertEquals(5, io { dao.get(3) }!!.cycleStartDay)
 
         compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("5.5")
         waitFor { dao.get(3)?.capBytes == 5_500_000_000L }
         // One row per SIM: each edit updates the row the first one made.
-        assertEquals(1, runBlocking { dao.getAll() }.size)
+        assertEquals(1, io { dao.getAll() }.size)
         db.close()
 
         // A new visit reads the stored policy: the day, and the cap rounded to whole GB.
         tab("Home")
         tab("Settings")
-        compose.onNodeWithText("Billing cycle start day: 5").assertExists()
+        until { compose.onAllNodesWithText("Billing cycle start day: 5").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Soft data cap cycle (GB, optional)").assertTextContains("6")
     }
 
@@ -119,17 +140,17 @@ class SettingsScreenTest {
         compose.onNodeWithText("Phone number").performTextReplacement("123")
         save.performScrollTo().performClick()
         compose.onNodeWithText("Enter a valid number with country code").assertExists()
-        assertEquals("", runBlocking { prefs.phoneE164() })
+        assertEquals("", io { prefs.phoneE164() })
 
         // Editing clears the error; the dial code shown is "+1" (en-US).
         compose.onNodeWithText("Phone number").performTextReplacement("202 555 0123")
         compose.onAllNodesWithText("Enter a valid number with country code").assertCountEquals(0)
         save.performScrollTo().performClick()
         waitFor { prefs.phoneE164() == "+12025550123" && prefs.syncEnabled() }
-        compose.waitUntil(5_000) { runCatching { syncSwitch.assertIsEnabled() }.isSuccess }
+        until { runCatching { syncSwitch.assertIsEnabled() }.isSuccess }
         // Saving registers the device with the API right away.
         waitFor { prefs.deviceToken().isNotBlank() }
-        assertNotNull(stub.deviceOf(runBlocking { prefs.deviceToken() }))
+        assertNotNull(stub.deviceOf(io { prefs.deviceToken() }))
     }
 
     @Test
@@ -147,17 +168,17 @@ class SettingsScreenTest {
 
         fun askConsent(): Intent {
             compose.onNodeWithText("Track + block").performClick()
-            compose.waitUntil(5_000) { activity.peekNextStartedActivityForResult() != null }
+            waitFor { activity.peekNextStartedActivityForResult() != null }
             return activity.nextStartedActivityForResult.intent
         }
 
         // A refused dialog changes nothing; an accepted one turns block mode on.
         val asked = askConsent()
         assertEquals(consent, asked)
-        assertEquals(MonitorMode.TRACK, runBlocking { prefs.monitorMode() })
+        assertEquals(MonitorMode.TRACK, io { prefs.monitorMode() })
         activity.receiveResult(asked, Activity.RESULT_CANCELED, null)
-        compose.waitForIdle()
-        assertEquals(MonitorMode.TRACK, runBlocking { prefs.monitorMode() })
+        io { delay(300) }
+        assertEquals(MonitorMode.TRACK, io { prefs.monitorMode() })
         activity.receiveResult(askConsent(), Activity.RESULT_OK, null)
         waitFor { prefs.monitorMode() == MonitorMode.TRACK_AND_BLOCK }
 
