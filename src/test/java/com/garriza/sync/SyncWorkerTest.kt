@@ -36,6 +36,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +69,7 @@ class SyncWorkerTest {
     @After
     fun tearDown() {
         stub.stop()
-        runBlocking { app.dataStore.edit { it.clear() } }
+        settled { app.dataStore.edit { it.clear() } }
     }
 
     /** A BULK sync queued by the app's scheduler, run with its network constraint met. */
@@ -97,12 +99,16 @@ class SyncWorkerTest {
             }
             value
         }
-        compose.waitUntil(10_000) { answer.isCompleted }
-        return runBlocking { answer.await() }
+        val end = System.currentTimeMillis() + 10_000
+        while (!answer.isCompleted && System.currentTimeMillis() < end) {
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        return runBlocking { withTimeout(1) { answer.await() } }
     }
 
     @Test
-    fun savedPhoneRegistersThenBulkPushesChangesOnceAndAppUsageOnlyWithConsent() {
+    fun savedPhoneRegistersThenBulkPushesChangesOncePullsAndAppUsageOnlyWithConsent() {
         runBlocking {
             prefs.setApiBaseUrl(stub.baseUrl())
             prefs.setOnboardingComplete(true)
@@ -130,10 +136,11 @@ class SyncWorkerTest {
         )
         serveNetworkStats(Usage(10123, android.net.NetworkStats.SET_DEFAULT, 3_000_000, 1_000_000))
         val db = DataModule.database(app)
+        val policy = CyclePolicyEntity(subscriptionId = 1, cycleStartDay = 5, capBytes = 2_000_000_000, updatedAt = now - 1_000)
         runBlocking {
             db.mbEventDao().insert(event)
             db.gapDao().insert(GapEntity(startTimestamp = now - 600_000, endTimestamp = now - 300_000, reason = GapReason.OEM_KILL))
-            db.cyclePolicyDao().upsert(CyclePolicyEntity(subscriptionId = 1, cycleStartDay = 5, capBytes = 2_000_000_000, updatedAt = now - 1_000))
+            db.cyclePolicyDao().upsert(policy)
             db.appUsageDao().upsert(usage(now - 1_000))
         }
 
@@ -154,13 +161,18 @@ class SyncWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runBulk().state)
         assertEquals(listOf("headline"), stub.pushedTypes().drop(before))
 
-        // With the consent, per-app rows changed since then do go.
+        // With the consent, per-app rows changed since then do go; a newer policy on the API comes back.
         runBlocking {
             prefs.setSyncAppUsageConsent(true)
             db.appUsageDao().upsert(usage(System.currentTimeMillis()))
+            val newer = JSONObject().put("subscriptionId", 1).put("cycleStartDay", 9)
+            ApiClient(prefs).push(token, listOf(SyncItem(policy.id, "cycle_policy", System.currentTimeMillis(), newer)))
         }
         assertEquals(WorkInfo.State.SUCCEEDED, runBulk().state)
         assertTrue("app_usage" in stub.pushedTypes())
+        val pulled = runBlocking { db.cyclePolicyDao().get(1) }!!
+        assertEquals(9, pulled.cycleStartDay)
+        assertNull(pulled.capBytes)
         db.close()
     }
 

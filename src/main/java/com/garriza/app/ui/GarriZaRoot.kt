@@ -2,9 +2,9 @@ package com.garriza.app.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Info
-import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
@@ -28,7 +28,7 @@ import com.garriza.app.ui.speedtest.SpeedtestScreen
 /** Bottom bar tabs: route, label, icon. */
 private val tabs = listOf(
     Triple("home", "Home", Icons.Filled.Home),
-    Triple("apps", "Apps", Icons.Filled.List),
+    Triple("apps", "Apps", Icons.AutoMirrored.Filled.List),
     Triple("breakdown", "Breakdown", Icons.Filled.Info),
     Triple("map", "Map", Icons.Filled.Place),
     Triple("settings", "Settings", Icons.Filled.Settings),
