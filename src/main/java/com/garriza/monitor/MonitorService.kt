@@ -129,9 +129,9 @@ class MonitorService : Hilt_MonitorService() {
         // posts it again on every start request.
         startInForeground()
         try {
-            scope.launch { insertGapIfNeeded() }
             radio.start()
-            samplerJob = scope.launch { runSampler() }
+            // The gap check reads the previous heartbeat before the sampler writes a new one.
+            samplerJob = scope.launch { insertGapIfNeeded(); runSampler() }
             scope.launch { watchRatSwitches() }
             // Until this flow emits, mode stays TRACK, so early events are stamped as not
             // enforcing.

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkStats
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.SubscriptionManager
@@ -13,6 +14,8 @@ import android.telephony.TelephonyManager
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.garriza.app.GarriZaApp
+import com.garriza.app.ui.apps.Usage
+import com.garriza.app.ui.apps.serveNetworkStats
 import com.garriza.core.stats.CapAlertManager
 import com.garriza.data.db.entity.CyclePolicyEntity
 import com.garriza.data.db.entity.MonitorHeartbeatEntity
@@ -33,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
@@ -43,7 +45,6 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDeviceStats::class])
 class MonitorServiceTest {
     private val app: GarriZaApp = ApplicationProvider.getApplicationContext()
     private val nm = app.getSystemService(NotificationManager::class.java)
@@ -66,13 +67,11 @@ class MonitorServiceTest {
         shadowOf(perSub).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
         defaultNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
         counters(0, 0)
-        ShadowDeviceStats.install(app)
-        ShadowDeviceStats.set(1_000_000, 500_000)
+        deviceStats(1_000_000, 500_000)
     }
 
     @After fun stopMonitor() {
         monitor?.destroy()
-        ShadowDeviceStats.uninstall()
     }
 
     @Test
@@ -151,7 +150,7 @@ class MonitorServiceTest {
         val starts = listOf(8_500_000L to CAP_80, 8_600_000L to null, 10_500_000L to CAP_100, 10_600_000L to null)
         for ((cycleBytes, alert) in starts) {
             nm.cancelAll()
-            ShadowDeviceStats.set(cycleBytes - 500_000, 500_000)
+            deviceStats(cycleBytes - 500_000, 500_000)
             secondSample(startMonitor(), cycleBytes)
             assertEquals("$cycleBytes", listOfNotNull(alert), capAlerts())
             monitor?.destroy()
@@ -188,6 +187,9 @@ class MonitorServiceTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    /** The device's mobile totals in the netstats summaries, whatever the range. */
+    private fun deviceStats(rx: Long, tx: Long) = serveNetworkStats(Usage(10_100, NetworkStats.SET_DEFAULT, rx, tx))
+
     private fun counters(rx: Int, tx: Int) {
         ShadowTrafficStats.setMobileRxBytes(rx)
         ShadowTrafficStats.setMobileTxBytes(tx)
@@ -202,7 +204,7 @@ class MonitorServiceTest {
     // The first sample's alert check (and its flags) is over once a second sample has read newer usage.
     private fun secondSample(service: MonitorService, cycleBytes: Long) {
         await(read = { service.live.snapshot.value.cycleBytes }) { it == cycleBytes }
-        ShadowDeviceStats.set(cycleBytes - 400_000, 500_000)
+        deviceStats(cycleBytes - 400_000, 500_000)
         assertEquals(cycleBytes + 100_000, await(read = { service.live.snapshot.value.cycleBytes }) { it == cycleBytes + 100_000 })
     }
 

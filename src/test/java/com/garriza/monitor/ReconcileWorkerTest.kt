@@ -1,11 +1,14 @@
 package com.garriza.monitor
 
+import android.net.NetworkStats
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.garriza.app.GarriZaApp
+import com.garriza.app.ui.apps.Usage
+import com.garriza.app.ui.apps.serveNetworkStats
 import com.garriza.core.stats.CycleWindows
 import com.garriza.data.db.entity.MbEventEntity
 import com.garriza.data.di.DataModule
@@ -17,25 +20,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSubscriptionManager
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDeviceStats::class])
 class ReconcileWorkerTest {
     private val app: GarriZaApp = ApplicationProvider.getApplicationContext()
     private val db = DataModule.database(app)
 
-    @After fun close() {
-        db.close()
-        ShadowDeviceStats.uninstall()
-    }
+    @After fun close() = db.close()
 
     @Test
     fun hourlyRunWritesTodaysTotalsAndPrunesEventsOlderThan90DaysBeforeTheCycle() {
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(SUB)
-        ShadowDeviceStats.install(app)
-        ShadowDeviceStats.set(3_000_000, 1_000_000)
+        serveNetworkStats(Usage(10_100, NetworkStats.SET_DEFAULT, 3_000_000, 1_000_000))
         val cutoff = CycleWindows.current(1).startMillis - 90 * 86_400_000L
         val old = event(cutoff - 1)
         val kept = event(cutoff + 1)

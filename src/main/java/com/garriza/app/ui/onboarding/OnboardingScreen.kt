@@ -64,11 +64,12 @@ fun OnboardingScreen(
         model.setLocationOptIn(it)
         index += 1
     }
-    // The consent result is ignored, so the monitor starts whether the user accepted or cancelled
-    // the VPN dialog.
+    // An accepted VPN dialog turns block mode on; a cancelled one leaves Track only. The monitor
+    // starts either way.
     val vpnActivity = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { _ ->
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) model.enableBlockMode()
         MonitorService.start(context)
         onFinished()
     }
@@ -191,6 +192,7 @@ fun OnboardingScreen(
                         if (vpnIntent != null) {
                             vpnActivity.launch(vpnIntent)
                         } else {
+                            model.enableBlockMode()
                             MonitorService.start(context)
                             onFinished()
                         }

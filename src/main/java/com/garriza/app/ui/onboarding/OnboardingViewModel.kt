@@ -2,6 +2,7 @@ package com.garriza.app.ui.onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garriza.core.vpn.ModeController
 import com.garriza.data.identity.DeviceIdentity
 import com.garriza.data.prefs.AppPreferences
 import com.garriza.sync.SyncScheduler
@@ -18,6 +19,7 @@ class OnboardingViewModel @Inject constructor(
     private val prefs: AppPreferences,
     private val identity: DeviceIdentity,
     private val scheduler: SyncScheduler,
+    private val modeController: ModeController,
 ) : ViewModel() {
 
     /**
@@ -52,5 +54,10 @@ class OnboardingViewModel @Inject constructor(
 
     fun setLocationOptIn(granted: Boolean) {
         viewModelScope.launch { prefs.setLocationOptIn(granted) }
+    }
+
+    /** Turns block mode on; call once the system needs no VPN consent or the user gave it. */
+    fun enableBlockMode() {
+        viewModelScope.launch { modeController.onVpnConsentGranted() }
     }
 }

@@ -1,5 +1,6 @@
 package com.garriza.app.ui.onboarding;
 
+import com.garriza.core.vpn.ModeController;
 import com.garriza.data.identity.DeviceIdentity;
 import com.garriza.data.prefs.AppPreferences;
 import com.garriza.sync.SyncScheduler;
@@ -9,7 +10,8 @@ import dagger.internal.Provider;
 import dagger.internal.Providers;
 
 /**
- * Builds an OnboardingViewModel from preferences, device identity and sync scheduler providers.
+ * Builds an OnboardingViewModel from preferences, device identity, sync scheduler and mode
+ * controller providers.
  * Each get() returns a new view model.
  */
 public final class OnboardingViewModel_Factory implements Factory<OnboardingViewModel> {
@@ -19,11 +21,15 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
 
   private final Provider<SyncScheduler> schedulerProvider;
 
+  private final Provider<ModeController> modeControllerProvider;
+
   public OnboardingViewModel_Factory(Provider<AppPreferences> prefsProvider,
-      Provider<DeviceIdentity> identityProvider, Provider<SyncScheduler> schedulerProvider) {
+      Provider<DeviceIdentity> identityProvider, Provider<SyncScheduler> schedulerProvider,
+      Provider<ModeController> modeControllerProvider) {
     this.prefsProvider = prefsProvider;
     this.identityProvider = identityProvider;
     this.schedulerProvider = schedulerProvider;
+    this.modeControllerProvider = modeControllerProvider;
   }
 
   /**
@@ -32,7 +38,7 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
    */
   @Override
   public OnboardingViewModel get() {
-    return newInstance(prefsProvider.get(), identityProvider.get(), schedulerProvider.get());
+    return newInstance(prefsProvider.get(), identityProvider.get(), schedulerProvider.get(), modeControllerProvider.get());
   }
 
   /**
@@ -42,20 +48,22 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
   public static OnboardingViewModel_Factory create(
       javax.inject.Provider<AppPreferences> prefsProvider,
       javax.inject.Provider<DeviceIdentity> identityProvider,
-      javax.inject.Provider<SyncScheduler> schedulerProvider) {
-    return new OnboardingViewModel_Factory(Providers.asDaggerProvider(prefsProvider), Providers.asDaggerProvider(identityProvider), Providers.asDaggerProvider(schedulerProvider));
+      javax.inject.Provider<SyncScheduler> schedulerProvider,
+      javax.inject.Provider<ModeController> modeControllerProvider) {
+    return new OnboardingViewModel_Factory(Providers.asDaggerProvider(prefsProvider), Providers.asDaggerProvider(identityProvider), Providers.asDaggerProvider(schedulerProvider), Providers.asDaggerProvider(modeControllerProvider));
   }
 
   public static OnboardingViewModel_Factory create(Provider<AppPreferences> prefsProvider,
-      Provider<DeviceIdentity> identityProvider, Provider<SyncScheduler> schedulerProvider) {
-    return new OnboardingViewModel_Factory(prefsProvider, identityProvider, schedulerProvider);
+      Provider<DeviceIdentity> identityProvider, Provider<SyncScheduler> schedulerProvider,
+      Provider<ModeController> modeControllerProvider) {
+    return new OnboardingViewModel_Factory(prefsProvider, identityProvider, schedulerProvider, modeControllerProvider);
   }
 
   /**
    * Argument order must match the OnboardingViewModel constructor.
    */
   public static OnboardingViewModel newInstance(AppPreferences prefs, DeviceIdentity identity,
-      SyncScheduler scheduler) {
-    return new OnboardingViewModel(prefs, identity, scheduler);
+      SyncScheduler scheduler, ModeController modeController) {
+    return new OnboardingViewModel(prefs, identity, scheduler, modeController);
   }
 }

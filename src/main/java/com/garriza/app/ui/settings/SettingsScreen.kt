@@ -64,6 +64,9 @@ fun SettingsScreen(
     // Keyed on the stored value, so the box keeps whatever the user typed until ui.capGbText
     // changes, and then it is reseeded from the model.
     var capGbText by remember(ui.capGbText) { mutableStateOf(ui.capGbText) }
+    // Keyed the same way: the slider and its label show the day being chosen, since a stored
+    // policy edit does not reach ui until Settings is opened again.
+    var cycleDay by remember(ui.cycleStartDay) { mutableStateOf(ui.cycleStartDay) }
     // These are not keyed, so they start from defaults until the effect below fills them from the
     // stored number.
     var phoneCountryDial by remember { mutableStateOf(CountryDials.defaultDial()) }
@@ -123,12 +126,15 @@ fun SettingsScreen(
             style = MaterialTheme.typography.bodySmall
         )
 
-        Text("Billing cycle start day: ${ui.cycleStartDay}")
+        Text("Billing cycle start day: $cycleDay")
         // There are 31 positions, one per day. steps counts only the interior stops, which is 31
         // minus the two ends, giving 29.
         Slider(
-            value = ui.cycleStartDay.toFloat(),
-            onValueChange = { model.setCycleDay(it.toInt()) },
+            value = cycleDay.toFloat(),
+            onValueChange = {
+                cycleDay = it.toInt()
+                model.setCycleDay(cycleDay)
+            },
             valueRange = 1f..31f,
             steps = 29,
             enabled = true

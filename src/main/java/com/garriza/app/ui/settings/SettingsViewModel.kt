@@ -203,10 +203,15 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    /** Sets the server the app uploads to. */
+    /** Sets the server the app uploads to; the next sync registers the device there. */
     fun setApiBaseUrl(url: String) {
-        // Surrounding whitespace is removed before the URL is saved.
-        viewModelScope.launch { prefs.setApiBaseUrl(url.trim()) }
+        // Surrounding whitespace is removed before the URL is saved. The held token is the old
+        // API's, so it is dropped and, while sync is on, a register sync is queued.
+        viewModelScope.launch {
+            prefs.setApiBaseUrl(url.trim())
+            prefs.setDeviceToken("")
+            if (prefs.syncEnabled()) scheduler.enqueueImmediate(SyncScope.REGISTER_AND_HEADLINE, true)
+        }
     }
 
     /** Kick off a manual bulk upload immediately. */

@@ -21,6 +21,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.garriza.app.GarriZaApp
 import com.garriza.app.MainActivity
 import com.garriza.data.di.DataModule
@@ -35,7 +39,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +80,7 @@ class SettingsScreenTest {
             prefs.setPhoneE164("")
             prefs.setSyncEnabled(false)
             prefs.setApiBaseUrl(AppPreferences.DEFAULT_API)
+            prefs.setDeviceToken("")
         }
         stub.stop()
         scope.cancel()
@@ -114,6 +118,7 @@ class SettingsScreenTest {
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
         waitFor { dao.get(3)?.cycleStartDay == 5 }
+        compose.onNodeWithText("Billing cycle start day: 5").assertExists()
         compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("2.5")
         waitFor { dao.get(3)?.capBytes == 2_500_000_000L }
         assertEquals(5, io { dao.get(3) }!!.cycleStartDay)
@@ -149,8 +154,7 @@ class SettingsScreenTest {
         waitFor { prefs.phoneE164() == "+12025550123" && prefs.syncEnabled() }
         until { runCatching { syncSwitch.assertIsEnabled() }.isSuccess }
         // Saving registers the device with the API right away.
-        waitFor { prefs.deviceToken().isNotBlank() }
-        assertNotNull(stub.deviceOf(io { prefs.deviceToken() }))
+        waitFor { stub.deviceOf(prefs.deviceToken()) != null }
     }
 
     @Test
@@ -158,6 +162,28 @@ class SettingsScreenTest {
         val url = stub.baseUrl()
         compose.onNodeWithText("API base URL").performScrollTo().performTextReplacement("  $url \n")
         waitFor { prefs.apiBaseUrl() == url }
+    }
+
+    @Test
+    fun newApiBaseUrlRegistersTheDeviceThereWhileSyncIsOn() {
+        val second = StubApiServer.start(0)
+        io {
+            prefs.setPhoneE164("+12025550123")
+            prefs.setSyncEnabled(true)
+            prefs.setDeviceToken("token-of-the-first-api")
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(app.workerFactory).build()
+        )
+        compose.onNodeWithText("API base URL").performScrollTo().performTextReplacement(second.baseUrl())
+
+        // The queued register sync runs once the network is there.
+        val works = WorkManager.getInstance(app)
+        waitFor { works.getWorkInfosForUniqueWork("garriza-sync-now-headline").get().isNotEmpty() }
+        val work = works.getWorkInfosForUniqueWork("garriza-sync-now-headline").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        waitFor { second.deviceOf(prefs.deviceToken()) == prefs.deviceId() }
+        second.stop()
     }
 
     @Test
