@@ -46,12 +46,12 @@ class ReconcileWorkerTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("garriza-reconcile-hourly").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
 
-        // CoroutineWorker runs on Dispatchers.Default: wait (bounded) for its row.
-        val today = CycleWindows.todayStart()
-        var row = runBlocking { db.dailyTotalsDao().get(today, SUB) }
-        repeat(250) { if (row?.rxBytes != 3_000_000L) { Thread.sleep(20); row = runBlocking { db.dailyTotalsDao().get(today, SUB) } } }
+        // CoroutineWorker runs on Dispatchers.Default: wait (bounded) for its prune, its last step.
+        fun events() = runBlocking { db.mbEventDao().getRange(Long.MIN_VALUE, Long.MAX_VALUE) }.map { it.id }
+        repeat(250) { if (events().size > 1) Thread.sleep(20) }
+        val row = runBlocking { db.dailyTotalsDao().get(CycleWindows.todayStart(), SUB) }
         assertEquals(listOf(3_000_000L, 1_000_000L, 0L), row?.let { listOf(it.rxBytes, it.txBytes, it.roamingBytes) })
-        assertEquals(listOf(kept.id), runBlocking { db.mbEventDao().getRange(Long.MIN_VALUE, Long.MAX_VALUE) }.map { it.id })
+        assertEquals(listOf(kept.id), events())
     }
 
     private fun event(timestamp: Long) = MbEventEntity(
