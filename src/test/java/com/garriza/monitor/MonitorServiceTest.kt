@@ -5,8 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkStats
 import android.net.NetworkCapabilities
+import android.net.NetworkStats
 import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyDisplayInfo
