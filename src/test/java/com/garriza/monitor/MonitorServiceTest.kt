@@ -162,9 +162,9 @@ class MonitorServiceTest {
     fun capRulesHundredWinsAndPaceWaitsForTwoPercentOfTheCycle() {
         val caps = CapAlertManager(app)
         val cycle = 30 * 86_400_000L
-        // Both thresholds crossed at once: only the 100 % alert (pace is its own alert).
+        // Both thresholds crossed at once: only the 100 % alert, and the 80 % one is past too (pace is its own alert).
         val over = caps.status(11_000_000, 10_000_000, cycle / 2, cycle)
-        assertEquals(CapAlertManager.AlertFired(false, true, true), caps.notifyIfNeeded(over, false, false, false))
+        assertEquals(CapAlertManager.AlertFired(true, true, true), caps.notifyIfNeeded(over, false, false, false))
         assertEquals(listOf(CAP_100), capAlerts())
         // 1 MB of 10 MB: at 1 % of the cycle nothing is projected, at 5 % it projects 20 MB.
         assertFalse(caps.status(1_000_000, 10_000_000, cycle / 100, cycle).paceExceedsCap)

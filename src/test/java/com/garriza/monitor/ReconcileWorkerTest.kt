@@ -32,7 +32,10 @@ class ReconcileWorkerTest {
     @Test
     fun hourlyRunWritesTodaysTotalsAndPrunesEventsOlderThan90DaysBeforeTheCycle() {
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(SUB)
-        serveNetworkStats(Usage(10_100, NetworkStats.SET_DEFAULT, 3_000_000, 1_000_000))
+        serveNetworkStats(
+            Usage(10_100, NetworkStats.SET_DEFAULT, 3_000_000, 1_000_000),
+            Usage(10_101, NetworkStats.SET_DEFAULT, 400_000, 100_000, NetworkStats.ROAMING_YES),
+        )
         val cutoff = CycleWindows.current(1).startMillis - 90 * 86_400_000L
         val old = event(cutoff - 1)
         val kept = event(cutoff + 1)
@@ -50,7 +53,7 @@ class ReconcileWorkerTest {
         fun events() = runBlocking { db.mbEventDao().getRange(Long.MIN_VALUE, Long.MAX_VALUE) }.map { it.id }
         repeat(250) { if (events().size > 1) Thread.sleep(20) }
         val row = runBlocking { db.dailyTotalsDao().get(CycleWindows.todayStart(), SUB) }
-        assertEquals(listOf(3_000_000L, 1_000_000L, 0L), row?.let { listOf(it.rxBytes, it.txBytes, it.roamingBytes) })
+        assertEquals(listOf(3_400_000L, 1_100_000L, 500_000L), row?.let { listOf(it.rxBytes, it.txBytes, it.roamingBytes) })
         assertEquals(listOf(kept.id), events())
     }
 

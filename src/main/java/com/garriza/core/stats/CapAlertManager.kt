@@ -54,6 +54,8 @@ class CapAlertManager @Inject constructor(
                 .setContentText("${SiBytes.format(status.usedBytes)} of ${SiBytes.format(status.capBytes ?: 0L)}")
                 .setPriority(NotificationCompat.PRIORITY_HIGH).build())
             fired100 = true
+            // The 80% alert is past too; it must not follow on a later call.
+            fired80 = true
         } else if (status.over80 && !fired80) {
             nm.notify(NOTIF_80, NotificationCompat.Builder(context, CHANNEL)
                 .setSmallIcon(android.R.drawable.stat_sys_warning)

@@ -64,12 +64,20 @@ class NetworkStatsRepository @Inject constructor(
     private fun queryLegacy(start: Long, end: Long): DeviceTotals {
         @Suppress("DEPRECATION")
         val b = nsm.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, null, start, end)
-        // Roaming is all-or-nothing: the whole rx+tx total counts only when the summary bucket is
-        // marked ROAMING_YES.
+        // The device summary bucket's roaming is always ROAMING_ALL, so the roaming share is the
+        // rx+tx of the per-uid summary buckets marked ROAMING_YES.
+        var roaming = 0L
+        nsm.querySummary(ConnectivityManager.TYPE_MOBILE, null, start, end).use { s ->
+            val r = NetworkStats.Bucket()
+            while (s.hasNextBucket()) {
+                s.getNextBucket(r)
+                if (r.roaming == NetworkStats.Bucket.ROAMING_YES) roaming += r.rxBytes + r.txBytes
+            }
+        }
         return DeviceTotals(
             b.rxBytes,
             b.txBytes,
-            if (b.roaming == NetworkStats.Bucket.ROAMING_YES) b.rxBytes + b.txBytes else 0L,
+            roaming,
         )
     }
 

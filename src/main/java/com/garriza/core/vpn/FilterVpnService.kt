@@ -117,9 +117,9 @@ class FilterVpnService : Hilt_FilterVpnService() {
             .addRoute("0.0.0.0", 0)
             .addDnsServer("1.1.1.1")
             .setBlocking(true)
-        // establish() returns null when VPN consent is missing or revoked. tun then stays null, so
-        // drainTun exits at once and a later start command retries.
-        tun = builder.establish()
+        // establish() returns null when VPN consent is missing or revoked. tun then stays null and
+        // nothing else starts, so a later start command retries.
+        tun = builder.establish() ?: return
         registerUpstream()
         protectSelfSockets()
         pumpJob = scope.launch { drainTun() }

@@ -3,6 +3,7 @@ package com.garriza.core.vpn
 import android.app.Application
 import android.content.Intent
 import android.net.VpnService
+import android.os.ParcelFileDescriptor
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.garriza.data.db.entity.BlockRuleEntity
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowVpnService
+import java.io.File
 import java.net.DatagramSocket
 import java.net.InetAddress
 
@@ -111,5 +113,10 @@ class BlockModeTest {
 
         @Implementation
         fun addDnsServer(address: String): VpnService.Builder = real.addDnsServer(InetAddress.getByName(address))
+
+        /** The system hands back the tunnel's descriptor: here an empty file, which the pump reads to its end. */
+        @Implementation
+        fun establish(): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_ONLY)
     }
 }

@@ -330,13 +330,15 @@ fun drawHomeBars(list: List<*>, enabled: Boolean, scale: Double, start: Long, en
             val p = prev
             if (p != null) {
                 // Scales speed by received megabytes, capped at 1. For example, 12 Mbps with
-                // 500,000 rx bytes gives 6 Mbps. Only the segment's end point uses this value.
+                // 500,000 rx bytes gives 6 Mbps. The segment starts at the previous event's
+                // scaled value, where the previous segment ended.
+                val prevStack = p.instMbps * (p.rxBytes / 1_000_000.0).coerceIn(0.0, 1.0)
                 val currStack = e.instMbps * (e.rxBytes / 1_000_000.0).coerceIn(0.0, 1.0)
                 val col = color(e.ratClass)
                 if (enabled) {
                     drawLine(
                         col,
-                        start = Offset(xOf(p.timestamp, w), yOf(p.instMbps, h)),
+                        start = Offset(xOf(p.timestamp, w), yOf(prevStack, h)),
                         end = Offset(xOf(e.timestamp, w), yOf(currStack, h)),
                         strokeWidth = 3f,
                         cap = StrokeCap.Round,

@@ -17,6 +17,7 @@ import com.garriza.sync.SyncScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -220,11 +221,13 @@ class SettingsViewModel @Inject constructor(
     }
 
     /**
-     * Always reads and writes the policy of the default data SIM. When no row exists, it starts
-     * from cycle day 1 and no cap, the same defaults the screen shows.
+     * Reads and writes the policy of the SIM the screen shows: the chosen one, else the default
+     * data SIM. When no row exists, it starts from cycle day 1 and no cap, the same defaults the
+     * screen shows.
      */
     private suspend fun upsert(transform: (CyclePolicyEntity) -> CyclePolicyEntity) {
-        val subId = stats.defaultDataSubId()
+        val selected = prefs.selectedSubIdFlow.first()
+        val subId = if (selected == Int.MIN_VALUE) stats.defaultDataSubId() else selected
         val current = policyDao.get(subId) ?: CyclePolicyEntity(
             id = UUID.randomUUID().toString(),
             subscriptionId = subId,

@@ -23,8 +23,8 @@ class Launch : ExternalResource() {
 /** The app's database file, opened as DataModule opens it. */
 fun database() = DataModule.database(ApplicationProvider.getApplicationContext())
 
-/** One uid's mobile bytes in one state (NetworkStats.SET_DEFAULT or SET_FOREGROUND). */
-data class Usage(val uid: Int, val set: Int, val rx: Long, val tx: Long)
+/** One uid's mobile bytes in one state (NetworkStats.SET_DEFAULT or SET_FOREGROUND), roaming or not. */
+data class Usage(val uid: Int, val set: Int, val rx: Long, val tx: Long, val roaming: Int = NetworkStats.ROAMING_NO)
 
 @Volatile private var served = emptyList<Usage>()
 
@@ -40,7 +40,7 @@ fun serveNetworkStats(vararg rows: Usage) {
     ) { _, m, _ ->
         when (m.name) {
             "getDeviceSummaryForNetwork", "getSummaryForAllUid" -> NetworkStats(0L, served.size).apply {
-                served.forEach { insertEntry(NetworkStats.Entry("rmnet0", it.uid, it.set, 0, 1, 0, 1, it.rx, 1, it.tx, 1, 0)) }
+                served.forEach { insertEntry(NetworkStats.Entry("rmnet0", it.uid, it.set, 0, 1, it.roaming, 1, it.rx, 1, it.tx, 1, 0)) }
             }
             else -> null
         }

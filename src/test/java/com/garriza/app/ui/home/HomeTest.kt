@@ -6,6 +6,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
@@ -15,6 +24,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
@@ -151,6 +162,24 @@ class HomeTest {
         assertEquals(200_400L, tapMiddle(all)?.timestamp)
         // 800 events are drawn as they are.
         assertEquals(200_000L, tapMiddle(all.drop(200))?.timestamp)
+    }
+
+    @Test
+    fun stackedSegmentsJoinAtTheScaledSpeed() {
+        val lines = mutableListOf<Pair<Offset, Offset>>()
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(android.graphics.Canvas()), Size(100f, 100f)) {
+            val recorder = object : DrawScope by this {
+                override fun drawLine(
+                    color: Color, start: Offset, end: Offset, strokeWidth: Float, cap: StrokeCap,
+                    pathEffect: PathEffect?, alpha: Float, colorFilter: ColorFilter?, blendMode: BlendMode,
+                ) { lines += start to end }
+            }
+            val events = listOf(mbEvent(0, 10.0, rx = 500_000), mbEvent(1, 10.0, rx = 500_000), mbEvent(2, 10.0, rx = 250_000))
+            drawHomeBars(events, true, 10.0, 0, 2, recorder)
+        }
+        // 10 Mbps with 0.5 MB received plots at 5 Mbps: the second segment starts where the first ends.
+        assertEquals(2, lines.size)
+        assertEquals(lines[0].second, lines[1].first)
     }
 
     @Test

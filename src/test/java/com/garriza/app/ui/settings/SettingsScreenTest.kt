@@ -137,6 +137,17 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun capIsStoredForTheChosenSim() {
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(3)
+        val db = DataModule.database(app)
+        io { prefs.setSelectedSubId(9) }
+        compose.onNodeWithText("Soft data cap cycle (GB, optional)").performTextReplacement("2.5")
+        waitFor { db.cyclePolicyDao().get(9)?.capBytes == 2_500_000_000L }
+        assertEquals(null, io { db.cyclePolicyDao().get(3) })
+        db.close()
+    }
+
+    @Test
     fun badPhoneShowsTheErrorAndAGoodOneIsStoredAndEnablesSync() {
         val syncSwitch = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))[0]
         syncSwitch.assertIsNotEnabled()
