@@ -227,7 +227,7 @@ class SettingsViewModel @Inject constructor(
      */
     private suspend fun upsert(transform: (CyclePolicyEntity) -> CyclePolicyEntity) {
         val selected = prefs.selectedSubIdFlow.first()
-        val subId = if (selected == Int.MIN_VALUE) stats.defaultDataSubId() else selected
+        val subId = if (selected == AppPreferences.DEFAULT_DATA_SUB) stats.defaultDataSubId() else selected
         val current = policyDao.get(subId) ?: CyclePolicyEntity(
             id = UUID.randomUUID().toString(),
             subscriptionId = subId,
