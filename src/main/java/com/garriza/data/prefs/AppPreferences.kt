@@ -31,11 +31,7 @@ class AppPreferences @Inject constructor(
     internal val selectedSubId = intPreferencesKey("selected_sub_id")
     internal val wifiOnChart = booleanPreferencesKey("wifi_on_chart")
     internal val stackedRxTx = booleanPreferencesKey("stacked_rx_tx")
-    /**
-     * The stored key string differs from the property name; changing the string would leave values
-     * already written under the old key unread.
-     */
-    private val locationGrantedLogged = booleanPreferencesKey("location_opt_in")
+    private val locationOptIn = booleanPreferencesKey("location_opt_in")
     private val lastPaceAlertDay = stringPreferencesKey("last_pace_alert_day")
     private val alert80Fired = booleanPreferencesKey("alert_80_fired")
     internal val alert100Fired = booleanPreferencesKey("alert_100_fired")
@@ -82,7 +78,7 @@ class AppPreferences @Inject constructor(
     val syncUnmeteredOnlyFlow: Flow<Boolean> = context.dataStore.data.map { it[syncUnmeteredOnly] ?: true }
     val syncAppUsageConsentFlow: Flow<Boolean> = context.dataStore.data.map { it[syncAppUsageConsent] ?: false }
     val syncLocationConsentFlow: Flow<Boolean> = context.dataStore.data.map { it[syncLocationConsent] ?: false }
-    val locationOptInFlow: Flow<Boolean> = context.dataStore.data.map { it[locationGrantedLogged] ?: false }
+    val locationOptInFlow: Flow<Boolean> = context.dataStore.data.map { it[locationOptIn] ?: false }
     val lastSyncOkAtFlow: Flow<Long> = context.dataStore.data.map { it[lastSyncOkAt] ?: 0L }
     val lastSyncErrorFlow: Flow<String> = context.dataStore.data.map { it[lastSyncError] ?: "" }
     val lastPaceAlertDayFlow: Flow<String> = context.dataStore.data.map { it[lastPaceAlertDay] ?: "" }
@@ -143,7 +139,7 @@ class AppPreferences @Inject constructor(
     }
 
     suspend fun setLocationOptIn(value: Boolean) {
-        context.dataStore.edit { it[locationGrantedLogged] = value }
+        context.dataStore.edit { it[locationOptIn] = value }
     }
 
     suspend fun setDeviceToken(value: String) {

@@ -8,7 +8,7 @@ class AppPreferencesSelectedSubIdCollector(
     private val prefs: AppPreferences,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // With no stored id, this emits Int.MIN_VALUE, so the flow never carries null.
-        downstream.emit(value[prefs.selectedSubId] ?: Int.MIN_VALUE)
+        // With no stored id, this emits DEFAULT_DATA_SUB, so the flow never carries null.
+        downstream.emit(value[prefs.selectedSubId] ?: AppPreferences.DEFAULT_DATA_SUB)
     }
 }

@@ -3,7 +3,7 @@ package com.garriza.data.prefs
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesMap7Collector(
+class AppPreferencesDeviceIdCollector(
     private val collector: FlowCollector<String?>,
     private val appPreferences: AppPreferences,
 ) : FlowCollector<Preferences> {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits syncEnabled for each Preferences snapshot; never null, because an unset key reads as
  * false.
  */
-class AppPreferencesMap9(
+class AppPreferencesSyncEnabledFlow(
     private val upstream: Flow<Preferences>,
     private val appPreferences: AppPreferences,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) = upstream.collect(
-        AppPreferencesMap9Collector(collector, appPreferences),
+        AppPreferencesSyncEnabledCollector(collector, appPreferences),
     )
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the deviceId value from each Preferences snapshot, or null while the key is unset.
+ * Emits the phoneE164 value from each Preferences snapshot, or null while the key is unset.
  */
-class AppPreferencesMap7(
+class AppPreferencesPhoneE164Flow(
     private val upstream: Flow<Preferences>,
     private val appPreferences: AppPreferences,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(
-        AppPreferencesMap7Collector(collector, appPreferences),
+        AppPreferencesPhoneE164Collector(collector, appPreferences),
     )
 }

@@ -3,13 +3,13 @@ package com.garriza.data.prefs
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesMap8Collector(
-    private val collector: FlowCollector<String?>,
+class AppPreferencesSyncEnabledCollector(
+    private val collector: FlowCollector<Boolean>,
     private val appPreferences: AppPreferences,
 ) : FlowCollector<Preferences> {
     /**
-     * An absent phoneE164 key emits null; no default is substituted.
+     * An absent syncEnabled key emits false rather than null.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[appPreferences.phoneE164])
+        collector.emit(value[appPreferences.syncEnabled] ?: false)
 }

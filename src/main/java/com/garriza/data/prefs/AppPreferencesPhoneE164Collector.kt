@@ -3,13 +3,13 @@ package com.garriza.data.prefs
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesMap9Collector(
-    private val collector: FlowCollector<Boolean>,
+class AppPreferencesPhoneE164Collector(
+    private val collector: FlowCollector<String?>,
     private val appPreferences: AppPreferences,
 ) : FlowCollector<Preferences> {
     /**
-     * An absent syncEnabled key emits false rather than null.
+     * An absent phoneE164 key emits null; no default is substituted.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[appPreferences.syncEnabled] ?: false)
+        collector.emit(value[appPreferences.phoneE164])
 }

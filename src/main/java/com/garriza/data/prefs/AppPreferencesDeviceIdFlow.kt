@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the phoneE164 value from each Preferences snapshot, or null while the key is unset.
+ * Emits the deviceId value from each Preferences snapshot, or null while the key is unset.
  */
-class AppPreferencesMap8(
+class AppPreferencesDeviceIdFlow(
     private val upstream: Flow<Preferences>,
     private val appPreferences: AppPreferences,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(
-        AppPreferencesMap8Collector(collector, appPreferences),
+        AppPreferencesDeviceIdCollector(collector, appPreferences),
     )
 }
