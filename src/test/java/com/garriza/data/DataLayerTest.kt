@@ -51,7 +51,7 @@ class DataLayerTest {
             lteRssnr = 12, nrSsRsrp = null, nrSsRsrq = null, nrSsSinr = null, ratClass = RatClass.G4,
         )
         db.signalSampleDao().insert(sample)
-        assertEquals(listOf(sample), db.signalSampleDao().recent(5_000, 10))
+        assertEquals(listOf(sample), db.signalSampleDao().since(5_000, 10))
 
         val fix = CellFixEntity(
             timestamp = 6_000, subscriptionId = 1, ratClass = RatClass.NR_NSA, pci = 101, nci = 68_719_476_735L,
@@ -59,7 +59,7 @@ class DataLayerTest {
             latitude = null, longitude = null, accuracyM = null,
         )
         db.cellFixDao().insert(fix)
-        assertEquals(listOf(fix), db.cellFixDao().observeLocated(6_000).first())
+        assertEquals(listOf(fix), db.cellFixDao().observeFrom(6_000).first())
         assertEquals(listOf(fix), db.cellFixDao().since(0, 5))
 
         // Written without an id, as MonitorService writes it, then read as the restart gap check reads it.
@@ -134,7 +134,7 @@ class DataLayerTest {
         db.blockRuleDao().upsert(BlockRuleEntity("com.video", 10_123, "com.video", true, 1))
         val off = BlockRuleEntity("com.video", 10_123, "com.video", false, 2)
         db.blockRuleDao().upsert(off)
-        assertEquals(listOf(off), db.blockRuleDao().blocked())
+        assertEquals(listOf(off), db.blockRuleDao().getAll())
         assertEquals(listOf(off), db.blockRuleDao().observeAll().first())
         assertEquals(off, db.blockRuleDao().get("com.video"))
         assertNull(db.blockRuleDao().get("com.other"))

@@ -29,11 +29,11 @@ object PhoneE164 {
 
     /** masked display, e.g. +91****00; never renders the full number in the ui. */
     fun mask(e164Value: String): String {
-        val v = e164Value.trim()
+        val trimmed = e164Value.trim()
         // values shorter than 6 chars are fully hidden; e.g. "+919876543210" becomes "+91****10".
-        if (v.length < 6) return "***"
-        val head = v.take(3)
-        val tail = v.takeLast(2)
+        if (trimmed.length < 6) return "***"
+        val head = trimmed.take(3)
+        val tail = trimmed.takeLast(2)
         return "$head****$tail"
     }
 }

@@ -1,5 +1,6 @@
 package com.garriza.data.live
 
+import android.telephony.SubscriptionManager
 import com.garriza.data.model.RatClass
 
 /**
@@ -22,7 +23,7 @@ data class LiveSnapshot(
     val roaming: Boolean = false,
     val cellularActive: Boolean = false,
     val vpnActive: Boolean = false,
-    val subscriptionId: Int = -1,      // INVALID_SUBSCRIPTION_ID
+    val subscriptionId: Int = SubscriptionManager.INVALID_SUBSCRIPTION_ID,
     val fgPackage: String? = null,
     val samplingFast: Boolean = false,
 )

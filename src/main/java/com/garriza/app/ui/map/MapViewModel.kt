@@ -21,6 +21,6 @@ class MapViewModel @Inject constructor(cellFixDao: CellFixDao) : ViewModel() {
     /**
      * Starts empty; the query stays active 5 s after the last collector leaves.
      */
-    val fixes: StateFlow<List<CellFixEntity>> = cellFixDao.observeLocated(weekStart)
+    val fixes: StateFlow<List<CellFixEntity>> = cellFixDao.observeFrom(weekStart)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 }

@@ -15,7 +15,7 @@ interface AppUsageDao {
      * All upserts run in one transaction, so observers see the whole batch or none of it. Rows
      * missing from the list are kept; only deleteCycle removes them.
      */
-    @Transaction suspend fun replaceAll(rows: List<AppUsageEntity>) {
+    @Transaction suspend fun upsertAll(rows: List<AppUsageEntity>) {
         rows.forEach { upsert(it) }
     }
     @Query("SELECT * FROM app_usage WHERE cycleStart = :cycleStart ORDER BY bytes DESC")

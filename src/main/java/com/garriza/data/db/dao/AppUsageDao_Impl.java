@@ -111,7 +111,7 @@ public final class AppUsageDao_Impl implements AppUsageDao {
   // Implements the interface's @Transaction default body here: every row is upserted inside one
   // transaction, so observers see the whole batch or none of it. An empty list commits nothing.
   @Override
-  public Object replaceAll(final List<AppUsageEntity> rows,
+  public Object upsertAll(final List<AppUsageEntity> rows,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

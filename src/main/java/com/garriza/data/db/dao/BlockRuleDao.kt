@@ -17,7 +17,7 @@ interface BlockRuleDao {
      * Null when the package has no stored rule.
      */
     @Query("SELECT * FROM block_rules WHERE packageName = :pkg") suspend fun get(pkg: String): BlockRuleEntity?
-    @Query("SELECT * FROM block_rules") suspend fun blocked(): List<BlockRuleEntity>
+    @Query("SELECT * FROM block_rules") suspend fun getAll(): List<BlockRuleEntity>
     /**
      * Emits again whenever the table changes.
      */

@@ -181,10 +181,8 @@ public final class BlockRuleDao_Impl implements BlockRuleDao {
     }, $completion);
   }
 
-  // Despite its name, this returns every rule, as the interface's query does: it has no filter on
-  // the blocked column.
   @Override
-  public Object blocked(final Continuation<? super List<BlockRuleEntity>> $completion) {
+  public Object getAll(final Continuation<? super List<BlockRuleEntity>> $completion) {
     final String _sql = "SELECT * FROM block_rule";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CellFixDao {
     @Insert suspend fun insert(row: CellFixEntity)
-    @Query("SELECT * FROM cell_fixes WHERE timestamp >= :from ORDER BY timestamp DESC") fun observeLocated(from: Long): Flow<List<CellFixEntity>>
+    @Query("SELECT * FROM cell_fixes WHERE timestamp >= :from ORDER BY timestamp DESC") fun observeFrom(from: Long): Flow<List<CellFixEntity>>
     /**
      * No ORDER BY, so SQLite does not define which matching rows the limit keeps.
      */

@@ -183,7 +183,7 @@ public final class CellFixDao_Impl implements CellFixDao {
   // Emits the fixes with timestamp >= from, newest first, and emits again whenever cell_fix
   // changes. As in the interface, rows without a location are not filtered out.
   @Override
-  public Flow<List<CellFixEntity>> observeLocated(final long from) {
+  public Flow<List<CellFixEntity>> observeFrom(final long from) {
     final String _sql = "SELECT * FROM cell_fix WHERE timestamp >= ? ORDER BY timestamp DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

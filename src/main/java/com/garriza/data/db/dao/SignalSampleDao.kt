@@ -12,6 +12,6 @@ interface SignalSampleDao {
      * Oldest first from from, so when more rows match, the limit keeps the earliest samples rather
      * than the newest.
      */
-    @Query("SELECT * FROM signal_samples WHERE timestamp >= :from ORDER BY timestamp ASC LIMIT :limit") suspend fun recent(from: Long, limit: Int): List<SignalSampleEntity>
+    @Query("SELECT * FROM signal_samples WHERE timestamp >= :from ORDER BY timestamp ASC LIMIT :limit") suspend fun since(from: Long, limit: Int): List<SignalSampleEntity>
     @Query("DELETE FROM signal_samples WHERE timestamp < :before") suspend fun deleteOlderThan(before: Long)
 }

@@ -158,7 +158,7 @@ public final class SignalSampleDao_Impl implements SignalSampleDao {
   // Up to limit samples with timestamp >= from, oldest first. When more rows match, the limit keeps
   // the earliest samples, not the newest.
   @Override
-  public Object recent(final long from, final int limit,
+  public Object since(final long from, final int limit,
       final Continuation<? super List<SignalSampleEntity>> $completion) {
     final String _sql = "SELECT * FROM signal_sample WHERE timestamp >= ? ORDER BY timestamp ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
