@@ -42,7 +42,7 @@ object MonitorNotifier {
         mode: MonitorMode,
         contentIntent: PendingIntent,
     ): Notification {
-        val class4g = snapshot.ratClass.shortLabel
+        val ratLabel = snapshot.ratClass.shortLabel
         // TRACK_AND_BLOCK gets its own text, and every other mode shows the tracking-only text.
         val modeText = context.getString(
             if (mode == MonitorMode.TRACK_AND_BLOCK) R.string.notif_tracking_and_blocking
@@ -56,7 +56,7 @@ object MonitorNotifier {
             .setContentTitle(
                 context.getString(
                     R.string.notif_line,
-                    class4g,
+                    ratLabel,
                     SiBytes.format(snapshot.todayBytes),
                     SiBytes.formatMbps(snapshot.inUseMbps),
                 ),

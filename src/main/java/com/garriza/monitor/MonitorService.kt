@@ -164,9 +164,9 @@ class MonitorService : Hilt_MonitorService() {
             val fgsType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
             } else 0
-            // Id 42 is shared with refreshNotification, so each refresh replaces this foreground
+            // The id is shared with refreshNotification, so each refresh replaces this foreground
             // notification in place.
-            ServiceCompat.startForeground(this, 42, notification, fgsType)
+            ServiceCompat.startForeground(this, MonitorNotifier.NOTIFICATION_ID, notification, fgsType)
         } catch (e: Throwable) {
             Log.e(TAG, "startForeground failed", e)
             // If the foreground start is refused, the service stops itself instead of running on
@@ -183,7 +183,7 @@ class MonitorService : Hilt_MonitorService() {
             this, 0, openApp, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        nm.notify(42, MonitorNotifier.build(this, live.snapshot.value, mode, tapIntent))
+        nm.notify(MonitorNotifier.NOTIFICATION_ID, MonitorNotifier.build(this, live.snapshot.value, mode, tapIntent))
     }
 
     // ---------- gap on (re)start ----------
@@ -243,49 +243,48 @@ class MonitorService : Hilt_MonitorService() {
                 MbCrossingDetector.SampleResult(0, 0L, false, 0.0)
             }
 
-            val ts = radio.defaultDataState()
-            val classified = ts?.rat?.classified ?: RatClass.UNATTRIBUTED
+            val radioState = radio.defaultDataState()
+            val classified = radioState?.rat?.classified ?: RatClass.UNATTRIBUTED
             // Without a telephony state, crossings are attributed to the stats repository's
             // default data subscription.
-            val subId = ts?.subscriptionId ?: stats.defaultDataSubId()
+            val subId = radioState?.subscriptionId ?: stats.defaultDataSubId()
 
             // attribute crossings
             if (onCell && sample.crossings > 0) {
                 val pkg = usageAccess.currentForegroundPackage()
                 // Taken from the latest observed mode, not from any per-app rule.
                 val actuallyEnforcing = mode == MonitorMode.TRACK_AND_BLOCK
-                val ru = ts?.rat
+                val rat = radioState?.rat
                 // RX share of one MB, in bytes
                 val rxShare = if (sample.deltaBytes > 0L) {
                     (drx * 1E6 / (drx + dtx).coerceAtLeast(1L)).toLong()
                 } else 0L
                 // Each crossing is booked as exactly 1 MB, split by this tick's RX/TX ratio. With
-                // drx = 750 000 and dtx = 250 000, that gives rx2 = 750 000 and tx2 = 250 000.
-                // When deltaBytes is 0, the whole MB is booked as TX.
-                val rx2 = rxShare.coerceIn(0L, 1_000_000L)
-                val tx2 = 1_000_000L - rx2
-                val inst = sample.instMbps
-                // Several crossings in one tick produce identical events apart from ts.
+                // drx = 750 000 and dtx = 250 000, that gives mbRxBytes = 750 000 and
+                // mbTxBytes = 250 000. When deltaBytes is 0, the whole MB is booked as TX.
+                val mbRxBytes = rxShare.coerceIn(0L, 1_000_000L)
+                val mbTxBytes = 1_000_000L - mbRxBytes
+                // Several crossings in one tick produce identical events apart from the timestamp.
                 repeat(sample.crossings) {
                     mbEventDao.insert(
                         MbEventEntity(
                             timestamp = System.currentTimeMillis(),
                             subscriptionId = subId,
-                            campedType = ru?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
-                            overrideType = ru?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
+                            campedType = rat?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
+                            overrideType = rat?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
                             ratClass = classified,
                             roaming = (live.snapshot.value.roaming),
-                            rxBytes = rx2,
-                            txBytes = tx2,
-                            instMbps = inst,
-                            signalDbm = ts?.signal?.dbm,
-                            signalLevel = ts?.signal?.level,
-                            lteRsrp = ts?.signal?.lteRsrp,
-                            nrSsRsrp = ts?.signal?.nrSsRsrp,
+                            rxBytes = mbRxBytes,
+                            txBytes = mbTxBytes,
+                            instMbps = sample.instMbps,
+                            signalDbm = radioState?.signal?.dbm,
+                            signalLevel = radioState?.signal?.level,
+                            lteRsrp = radioState?.signal?.lteRsrp,
+                            nrSsRsrp = radioState?.signal?.nrSsRsrp,
                             fgPackage = pkg,
                             vpnActive = actuallyEnforcing,
                             source = MbEventSource.SAMPLER,
-                            cellKey = ts?.cell?.let { c -> "${c.pci ?: 0}:${c.nci ?: (c.ci ?: 0L)}" },
+                            cellKey = radioState?.cell?.let { c -> "${c.pci ?: 0}:${c.nci ?: (c.ci ?: 0L)}" },
                         ),
                     )
                 }
@@ -295,9 +294,9 @@ class MonitorService : Hilt_MonitorService() {
 
             // preaggregate cycle + today totals (falls back to the last live values when the query fails)
             val todayStart = CycleWindows.todayStart()
-            val cp = cyclePolicyDao.get(subId)
+            val policy = cyclePolicyDao.get(subId)
             // A subscription with no stored policy uses a cycle starting on day 1.
-            val cycle: CycleWindow = CycleWindows.current(cp?.cycleStartDay ?: 1)
+            val cycle: CycleWindow = CycleWindows.current(policy?.cycleStartDay ?: 1)
             val cycleBytes = try {
                 stats.queryDeviceMobile(cycle.startMillis, cycle.endMillis, subId).total
             } catch (e: Exception) {
@@ -313,17 +312,17 @@ class MonitorService : Hilt_MonitorService() {
             live.update {
                 copy(
                     ratClass = classified,
-                    campedType = ts?.rat?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
-                    overrideType = ts?.rat?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
+                    campedType = radioState?.rat?.campedType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN,
+                    overrideType = radioState?.rat?.overrideType ?: TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE,
                     inUseMbps = if (onCell) sample.instMbps else 0.0,
                     inUseRxMbps = if (dtMs > 0) (drx * 8.0) / (dtMs * 1000.0) else 0.0,
                     inUseTxMbps = if (dtMs > 0) (dtx * 8.0) / (dtMs * 1000.0) else 0.0,
                     todayBytes = todayBytes,
                     cycleBytes = cycleBytes,
-                    signalDbm = ts?.signal?.dbm,
-                    signalLevel = ts?.signal?.level,
-                    lteRsrp = ts?.signal?.lteRsrp,
-                    nrSsRsrp = ts?.signal?.nrSsRsrp,
+                    signalDbm = radioState?.signal?.dbm,
+                    signalLevel = radioState?.signal?.level,
+                    lteRsrp = radioState?.signal?.lteRsrp,
+                    nrSsRsrp = radioState?.signal?.nrSsRsrp,
                     cellularActive = onCell,
                     vpnActive = mode == MonitorMode.TRACK_AND_BLOCK,
                     subscriptionId = subId,
@@ -345,11 +344,11 @@ class MonitorService : Hilt_MonitorService() {
                 )
                 lastHeartbeat = now
                 refreshNotification()
-                maybeCapAlerts(subId, cycleBytes, cp?.capBytes, cycle)
+                maybeCapAlerts(subId, cycleBytes, policy?.capBytes, cycle)
             }
 
             // signal downsample ~8 s
-            downsampleSignal(subId, classified, ts?.signal)
+            downsampleSignal(subId, classified, radioState?.signal)
 
             // reconciliation every 30 s
             if (now - lastReconcile >= 30_000L) {
@@ -370,7 +369,7 @@ class MonitorService : Hilt_MonitorService() {
         // Without a cap there is no pace or threshold alert at all.
         if (capBytes == null) return
         val now = System.currentTimeMillis()
-        val pace = capAlerts.status(
+        val capStatus = capAlerts.status(
             cycleBytes, capBytes,
             cycleElapsedMs = now - cycle.startMillis,
             cycleDurationMs = cycle.endMillis - cycle.startMillis,
@@ -382,10 +381,10 @@ class MonitorService : Hilt_MonitorService() {
         val alert80 = prefs.alert80Fired()
         val alert100 = prefs.alert100Fired()
         val paceAlertedToday = prefs.lastPaceAlertDay() == todayKey
-        val fire = capAlerts.notifyIfNeeded(pace, alert80, alert100, paceAlertedToday)
-        if (fire.alert80) prefs.setAlert80Fired(true)
-        if (fire.alert100) prefs.setAlert100Fired(true)
-        if (fire.pace) prefs.markPaceAlertDay(todayKey)
+        val fired = capAlerts.notifyIfNeeded(capStatus, alert80, alert100, paceAlertedToday)
+        if (fired.alert80) prefs.setAlert80Fired(true)
+        if (fired.alert100) prefs.setAlert100Fired(true)
+        if (fired.pace) prefs.markPaceAlertDay(todayKey)
     }
 
     private suspend fun downsampleSignal(subId: Int, classified: RatClass, sig: SignalSnapshot?) {
@@ -407,8 +406,8 @@ class MonitorService : Hilt_MonitorService() {
     }
 
     private suspend fun maybeWriteCellFix(subId: Int, classified: RatClass) {
-        val ts = radio.current(subId) ?: return
-        val c = ts.cell ?: return
+        val radioState = radio.current(subId) ?: return
+        val c = radioState.cell ?: return
         cellFixDao.insert(
             CellFixEntity(
                 timestamp = System.currentTimeMillis(), subscriptionId = subId, ratClass = classified,
@@ -425,9 +424,9 @@ class MonitorService : Hilt_MonitorService() {
         radio.states
             .map { states -> states[stats.defaultDataSubId()] ?: states.values.firstOrNull() }
             .distinctUntilChanged { a, b -> a?.rat?.classified == b?.rat?.classified }
-            .collect { ts ->
-                ts ?: return@collect
-                val cur = ts.rat.classified
+            .collect { radioState ->
+                radioState ?: return@collect
+                val cur = radioState.rat.classified
                 val prev = lastClassified
                 lastClassified = cur
                 // The first emission only seeds lastClassified, so no switch is logged at startup.
@@ -435,7 +434,7 @@ class MonitorService : Hilt_MonitorService() {
                 // lastClassified is already updated, so a switch seen while off cellular is
                 // dropped, not deferred.
                 if (!isDefaultCellular()) return@collect
-                val subId = ts.subscriptionId
+                val subId = radioState.subscriptionId
                 val total = try {
                     // The queried total runs from epoch 0 to now. If the query fails, 0 is stored.
                     stats.queryDeviceMobile(0L, System.currentTimeMillis(), subId).total
@@ -445,11 +444,11 @@ class MonitorService : Hilt_MonitorService() {
                 ratSwitchDao.insert(
                     RatSwitchEntity(
                         timestamp = System.currentTimeMillis(), subscriptionId = subId,
-                        campedType = ts.rat.campedType, overrideType = ts.rat.overrideType,
+                        campedType = radioState.rat.campedType, overrideType = radioState.rat.overrideType,
                         classifiedFrom = prev, classifiedTo = cur,
                         mobileBytesAtEvent = total,
-                        lteRsrp = ts.signal.lteRsrp, nrSsRsrp = ts.signal.nrSsRsrp, signalDbm = ts.signal.dbm,
-                        dataEnabled = ts.dataEnabled, transportCellular = true,
+                        lteRsrp = radioState.signal.lteRsrp, nrSsRsrp = radioState.signal.nrSsRsrp, signalDbm = radioState.signal.dbm,
+                        dataEnabled = radioState.dataEnabled, transportCellular = true,
                     ),
                 )
                 syncScheduler.notifyLocalChange()
@@ -458,7 +457,7 @@ class MonitorService : Hilt_MonitorService() {
 
     /** 30 s reconciliation: attribute stats-manager drift the two-proxy sum missed as unattrib. */
     private suspend fun reconcile(cycle: CycleWindow, subId: Int) {
-        val nsm = try {
+        val statsBytes = try {
             stats.queryDeviceMobile(cycle.startMillis, cycle.endMillis, subId).total
         } catch (e: Exception) {
             return                                                    // denied → skip
@@ -467,14 +466,14 @@ class MonitorService : Hilt_MonitorService() {
         // The detector's accumulator holds bytes not yet turned into an MB event, so it counts as
         // attributed; leaving it out would show up to 1 MB of false drift.
         val withUnbucketed = attributed + detector.accumulator
-        val delta = nsm - withUnbucketed
+        val delta = statsBytes - withUnbucketed
         // Drift within ±2 MB is tolerated. Negative drift beyond that inserts nothing either,
         // since only positive drift is booked below.
         if (abs(delta) <= 2_000_000L) return
         // Insert unattributed reconciliation events (one per MB, at most 8) for the positive drift.
         if (delta > 1_000_000L) {
             // Whole MBs only, capped at 8 per 30 s pass, so large drift is caught up over several
-            // passes. For example, nsm = 12.5 MB, attributed = 9 MB and accumulator = 0.4 MB give
+            // passes. For example, statsBytes = 12.5 MB, attributed = 9 MB and accumulator = 0.4 MB give
             // delta = 3.1 MB, which yields 3 events.
             val events = (delta / 1_000_000L).toInt().coerceAtMost(8)
             repeat(events) {
