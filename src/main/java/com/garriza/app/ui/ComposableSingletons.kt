@@ -18,7 +18,7 @@ object ComposableSingletons {
     object GarriZaRootKt {
 
         /** Content of the home route */
-        internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        internal val homeContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
             { _: NavBackStackEntry ->
                 HomeScreen()
             }
@@ -26,17 +26,17 @@ object ComposableSingletons {
         /**
          * Ignores the back stack entry, so no route arguments reach AppsScreen.
          */
-        internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        internal val appsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
             { _: NavBackStackEntry ->
                 AppsScreen()
             }
 
-        internal val lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        internal val breakdownContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
             { _: NavBackStackEntry ->
                 BreakdownScreen()
             }
 
-        internal val lambda_4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        internal val mapContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
             { _: NavBackStackEntry ->
                 MapScreen()
             }

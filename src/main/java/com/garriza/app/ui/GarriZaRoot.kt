@@ -64,10 +64,10 @@ fun GarriZaRoot(model: RootViewModel = hiltViewModel()) {
         },
     ) { padding ->
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home", content = ComposableSingletons.GarriZaRootKt.lambda_1)
-            composable("apps", content = ComposableSingletons.GarriZaRootKt.lambda_2)
-            composable("breakdown", content = ComposableSingletons.GarriZaRootKt.lambda_3)
-            composable("map", content = ComposableSingletons.GarriZaRootKt.lambda_4)
+            composable("home", content = ComposableSingletons.GarriZaRootKt.homeContent)
+            composable("apps", content = ComposableSingletons.GarriZaRootKt.appsContent)
+            composable("breakdown", content = ComposableSingletons.GarriZaRootKt.breakdownContent)
+            composable("map", content = ComposableSingletons.GarriZaRootKt.mapContent)
             composable("settings") { SettingsScreen(onSpeedtest = { nav.navigate("speedtest") }) }
             composable("speedtest") { SpeedtestScreen(onBack = { nav.popBackStack() }) }
         }

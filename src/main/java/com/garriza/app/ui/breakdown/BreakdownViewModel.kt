@@ -32,8 +32,8 @@ class BreakdownViewModel @Inject constructor(
      * collection.
      */
     val ui: StateFlow<BreakdownUi> = flow {
-        val current = stats.defaultDataSubId()
-        val policy = policyDao.get(current)
+        val subId = stats.defaultDataSubId()
+        val policy = policyDao.get(subId)
         emit(CycleWindows.current(policy?.cycleStartDay ?: 1))
     }.combine(ratSwitchDao.observeFrom(0L)) { window, switches ->
         window to switches

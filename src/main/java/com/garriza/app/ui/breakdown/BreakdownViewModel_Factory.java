@@ -66,7 +66,7 @@ public final class BreakdownViewModel_Factory implements Factory<BreakdownViewMo
    * entirely.
    */
   public static BreakdownViewModel newInstance(NetworkStatsRepository stats,
-      CyclePolicyDao policies, MbEventDao mbEventDao, RatSwitchDao ratSwitchDao, GapDao gapDao) {
-    return new BreakdownViewModel(stats, policies, mbEventDao, ratSwitchDao, gapDao);
+      CyclePolicyDao policyDao, MbEventDao mbEventDao, RatSwitchDao ratSwitchDao, GapDao gapDao) {
+    return new BreakdownViewModel(stats, policyDao, mbEventDao, ratSwitchDao, gapDao);
   }
 }

@@ -291,9 +291,9 @@ fun SpeedTimeline(
         modifier = Modifier
             .fillMaxSize()
             .pointerInput(plotEvents) {
-                detectTapGestures { o ->
-                    val tapT = windowStart + (spanMs * (o.x / size.width).coerceIn(0f, 1f)).toLong()
-                    plotEvents.minByOrNull { abs(it.timestamp - tapT) }?.let { onSelect(it) }
+                detectTapGestures { offset ->
+                    val tapTime = windowStart + (spanMs * (offset.x / size.width).coerceIn(0f, 1f)).toLong()
+                    plotEvents.minByOrNull { abs(it.timestamp - tapTime) }?.let { onSelect(it) }
                 }
             },
         onDraw = HomeScreenDrawLambda(plotEvents, stacked, maxMbps, windowStart, windowEnd),
@@ -301,19 +301,19 @@ fun SpeedTimeline(
 }
 
 /**
- * The drawing of [SpeedTimeline]'s Canvas, reached through [HomeScreenDrawLambda]: [list] holds the
- * plotted MB events, [enabled] is the stacked mode, [scale] the Mbps at full height and
- * [start]..[end] the window.
+ * The drawing of [SpeedTimeline]'s Canvas, reached through [HomeScreenDrawLambda]: [events] holds
+ * the plotted MB events, [stacked] is the stacked mode, [maxMbps] the Mbps at full height and
+ * [windowStart]..[windowEnd] the window.
  */
-fun drawHomeBars(list: List<*>, enabled: Boolean, scale: Double, start: Long, end: Long, drawScope: DrawScope) {
+fun drawHomeBars(events: List<*>, stacked: Boolean, maxMbps: Double, windowStart: Long, windowEnd: Long, drawScope: DrawScope) {
     @Suppress("UNCHECKED_CAST")
-    val plotEvents = list as List<MbEventEntity>
-    val span = (end - start).coerceAtLeast(1L)
+    val plotEvents = events as List<MbEventEntity>
+    val span = (windowEnd - windowStart).coerceAtLeast(1L)
 
-    fun xOf(t: Long, w: Float): Float = ((t - start).toFloat() / span) * w
+    fun xOf(t: Long, w: Float): Float = ((t - windowStart).toFloat() / span) * w
 
     fun yOf(mbps: Double, h: Float): Float {
-        val ratio = (mbps / scale).toFloat().coerceIn(0f, 1f)
+        val ratio = (mbps / maxMbps).toFloat().coerceIn(0f, 1f)
         // Y grows downward, so 0 Mbps sits on the bottom edge, and 8% headroom is left at the top.
         // With h = 500, the peak lands at y = 40.
         return h - (ratio * h * 0.92f)
@@ -325,17 +325,17 @@ fun drawHomeBars(list: List<*>, enabled: Boolean, scale: Double, start: Long, en
 
         // Each segment runs from the previous event to the current one and takes the current
         // event's colour. The first event draws nothing by itself.
-        var prev = null as com.garriza.data.db.entity.MbEventEntity?
+        var prev: MbEventEntity? = null
         for (e in plotEvents) {
             val p = prev
             if (p != null) {
                 // Scales speed by received megabytes, capped at 1. For example, 12 Mbps with
                 // 500,000 rx bytes gives 6 Mbps. The segment starts at the previous event's
                 // scaled value, where the previous segment ended.
-                val prevStack = p.instMbps * (p.rxBytes / 1_000_000.0).coerceIn(0.0, 1.0)
-                val currStack = e.instMbps * (e.rxBytes / 1_000_000.0).coerceIn(0.0, 1.0)
+                val prevStack = p.instMbps * SiBytes.toMb(p.rxBytes).coerceIn(0.0, 1.0)
+                val currStack = e.instMbps * SiBytes.toMb(e.rxBytes).coerceIn(0.0, 1.0)
                 val col = color(e.ratClass)
-                if (enabled) {
+                if (stacked) {
                     drawLine(
                         col,
                         start = Offset(xOf(p.timestamp, w), yOf(prevStack, h)),

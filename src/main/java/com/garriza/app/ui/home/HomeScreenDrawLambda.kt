@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * Draw callback for the home timeline canvas; forwards its captured values to [drawHomeBars].
  */
 class HomeScreenDrawLambda(
-    val list: List<*>,
-    val enabled: Boolean,
-    val scale: Double,
-    val start: Long,
-    val end: Long,
+    val events: List<*>,
+    val stacked: Boolean,
+    val maxMbps: Double,
+    val windowStart: Long,
+    val windowEnd: Long,
 ) : (DrawScope) -> Unit {
     /**
      * Forwards the captured values unchanged, passing the draw scope as the last argument.
@@ -18,6 +18,6 @@ class HomeScreenDrawLambda(
     override fun invoke(
         drawScope: DrawScope
     ) {
-        drawHomeBars(list, enabled, scale, start, end, drawScope)
+        drawHomeBars(events, stacked, maxMbps, windowStart, windowEnd, drawScope)
     }
 }

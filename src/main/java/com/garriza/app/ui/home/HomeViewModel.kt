@@ -49,8 +49,8 @@ class HomeViewModel @Inject constructor(
      * starts from an empty HomeUi().
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val ui: StateFlow<HomeUi> = combine(zoom, prefs.stackedRxTxFlow, live.snapshot) { z, st, snap ->
-        Triple(z, st, snap)
+    val ui: StateFlow<HomeUi> = combine(zoom, prefs.stackedRxTxFlow, live.snapshot) { z, stacked, snap ->
+        Triple(z, stacked, snap)
     }
         .flatMapLatest { (z, stacked, snap) ->
             val now = System.currentTimeMillis()
@@ -69,17 +69,17 @@ class HomeViewModel @Inject constructor(
             combine(
                 mbEventDao.observeRange(from, to),
                 gapDao.observeFrom(from),
-            ) { mb, gp ->
+            ) { events, gaps ->
                 // A gap counts as long when it lasts more than five minutes.
-                val anyLongGap = gp.any { (it.endTimestamp - it.startTimestamp) > 5 * 60_000 }
+                val anyLongGap = gaps.any { (it.endTimestamp - it.startTimestamp) > 5 * 60_000 }
                 // The cap is re-read on every inner emission, so a cap edit shows once chart or
                 // gap data next emits.
                 HomeUi(
                     cycleBytes = snap.cycleBytes,
                     capBytes = policyDao.get(subId)?.capBytes,
                     todayBytes = snap.todayBytes,
-                    events = mb,
-                    gaps = gp,
+                    events = events,
+                    gaps = gaps,
                     zoom = z,
                     windowStart = from,
                     windowEnd = to,

@@ -66,7 +66,7 @@ fun OnboardingScreen(
     }
     // An accepted VPN dialog turns block mode on; a cancelled one leaves Track only. The monitor
     // starts either way.
-    val vpnActivity = rememberLauncherForActivityResult(
+    val vpnLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) model.enableBlockMode()
@@ -154,12 +154,12 @@ fun OnboardingScreen(
                             index += 1
                         }
                         4 -> {
-                            val pm = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
+                            val batteryIntent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
                                 data = Uri.parse("package:${context.packageName}")
                             }
                             // Some devices have no handler for this intent. The failure is
                             // swallowed so onboarding still moves on.
-                            runCatching { context.startActivity(pm) }
+                            runCatching { context.startActivity(batteryIntent) }
                             index += 1
                         }
                         5 -> {
@@ -190,7 +190,7 @@ fun OnboardingScreen(
                     onClick = {
                         val vpnIntent = activity?.let(VpnConsent::prepare)
                         if (vpnIntent != null) {
-                            vpnActivity.launch(vpnIntent)
+                            vpnLauncher.launch(vpnIntent)
                         } else {
                             model.enableBlockMode()
                             MonitorService.start(context)

@@ -11,8 +11,8 @@ internal suspend fun launchVpnIntent(
     model: SettingsViewModel,
     vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
-    val prepare = model.switchToBlock()
+    val vpnIntent = model.switchToBlock()
     // A null Intent launches nothing; otherwise vpnLauncher starts it, and its callback receives
     // the ActivityResult.
-    if (prepare != null) vpnLauncher.launch(prepare)
+    if (vpnIntent != null) vpnLauncher.launch(vpnIntent)
 }

@@ -51,7 +51,6 @@ fun SettingsScreen(
 ) {
     val ui by model.ui.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val activity = context as? Activity
     // Only RESULT_OK reaches the model. A cancelled or refused consent dialog calls nothing, so
     // the model hears nothing back.
     val vpnLauncher = rememberLauncherForActivityResult(

@@ -10,6 +10,7 @@ import com.garriza.data.db.dao.CyclePolicyDao
 import com.garriza.data.db.entity.CyclePolicyEntity
 import com.garriza.data.identity.DeviceIdentity
 import com.garriza.data.identity.DeviceSignature
+import com.garriza.data.model.SiBytes
 import com.garriza.data.prefs.AppPreferences
 import com.garriza.sync.StatsSyncService
 import com.garriza.sync.SyncScheduler
@@ -79,17 +80,17 @@ class SettingsViewModel @Inject constructor(
             val deviceId = pack.deviceId
             val apiUrl = pack.apiUrl
 
-            // Int.MIN_VALUE means no SIM has been chosen, so the default data SIM is shown
+            // DEFAULT_DATA_SUB means no SIM has been chosen, so the default data SIM is shown
             // instead.
-            val subId = if (selected == Int.MIN_VALUE) stats.defaultDataSubId() else selected
-            val pol = policyDao.get(subId)
+            val subId = if (selected == AppPreferences.DEFAULT_DATA_SUB) stats.defaultDataSubId() else selected
+            val policy = policyDao.get(subId)
             // With no stored policy, the cycle day shows as 1 and the cap as empty. The cap is
             // shown in decimal GB (1 GB = 10^9 bytes), rounded to whole units: 5_500_000_000 bytes
             // shows as "6".
             SettingsUi(
                 mode = mode,
-                cycleStartDay = pol?.cycleStartDay ?: 1,
-                capGbText = pol?.capBytes?.let { "%.0f".format(it.toDouble() / 1_000_000_000.0) } ?: "",
+                cycleStartDay = policy?.cycleStartDay ?: 1,
+                capGbText = policy?.capBytes?.let { "%.0f".format(it.toDouble() / SiBytes.GB) } ?: "",
                 sims = stats.activeSims(),
                 selectedSub = subId,
                 phoneE164 = phone,
@@ -127,7 +128,7 @@ class SettingsViewModel @Inject constructor(
             // Blank or unparseable text gives null, which clears the cap. For example, "2.5" is
             // stored as 2_500_000_000 bytes, and any fractional bytes are truncated.
             val gb = text.toDoubleOrNull()
-            upsert { it.copy(capBytes = gb?.let { v -> (v * 1_000_000_000.0).toLong() }, updatedAt = System.currentTimeMillis()) }
+            upsert { it.copy(capBytes = gb?.let { v -> (v * SiBytes.GB).toLong() }, updatedAt = System.currentTimeMillis()) }
         }
     }
 
