@@ -25,10 +25,9 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
         setContent {
             // The theme is always dark, whatever the system setting.
-            val dark = true
-            GarriZaTheme(darkTheme = dark) {
-                val controller = isSystemInDarkTheme()
-                LaunchedEffect(controller) {
+            GarriZaTheme(darkTheme = true) {
+                val systemDark = isSystemInDarkTheme()
+                LaunchedEffect(systemDark) {
                 }
                 GarriZaRoot()
             }

@@ -51,7 +51,7 @@ class SyncScheduler @Inject constructor(
     /** Helyi adatváltozás utáni, késleltetett teljes szinkron. */
     suspend fun notifyLocalChange() {
         val unmeteredOnly = prefs.syncUnmeteredOnly()
-        val entryPoint = WorkManager.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
         val request = OneTimeWorkRequestBuilder<SyncWorker>()
             // Rövid debounce: az újabb változás lecseréli a várakozó kérést.
             .setInitialDelay(30, TimeUnit.SECONDS)
@@ -66,7 +66,7 @@ class SyncScheduler @Inject constructor(
             .build()
         // REPLACE restarts the 30-second wait, so a steady stream of changes keeps postponing the
         // run.
-        entryPoint.enqueueUniqueWork(DEBOUNCE, ExistingWorkPolicy.REPLACE, request)
+        workManager.enqueueUniqueWork(DEBOUNCE, ExistingWorkPolicy.REPLACE, request)
     }
 
     /**
@@ -81,7 +81,7 @@ class SyncScheduler @Inject constructor(
             !allowMetered && scope == SyncScope.BULK -> NetworkType.UNMETERED
             else -> NetworkType.CONNECTED
         }
-        val entryPoint = WorkManager.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
         val request = OneTimeWorkRequestBuilder<SyncWorker>()
             .setConstraints(
                 Constraints.Builder()
@@ -92,7 +92,7 @@ class SyncScheduler @Inject constructor(
             .build()
         // Separate names per scope, so a headline request never cancels a pending bulk one;
         // REPLACE only supersedes the same scope.
-        entryPoint.enqueueUniqueWork(
+        workManager.enqueueUniqueWork(
             if (scope == SyncScope.BULK) NOW_BULK else NOW_HEADLINE,
             ExistingWorkPolicy.REPLACE,
             request,
@@ -107,7 +107,7 @@ class SyncScheduler @Inject constructor(
     }
 
     private fun enqueuePeriodic(unmeteredOnly: Boolean) {
-        val entryPoint = WorkManager.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
         // 15 minutes is the WorkManager minimum for periodic work; shorter intervals are clamped
         // up to it.
         val request = PeriodicWorkRequestBuilder<SyncWorker>(15, TimeUnit.MINUTES)
@@ -121,6 +121,6 @@ class SyncScheduler @Inject constructor(
             .setInputData(workDataOf(SyncWorker.KEY_SCOPE to SyncScope.BULK.name))
             .build()
         // `UPDATE`, hogy a beállítás-változás a már futó ütemezésre érvényesüljön.
-        entryPoint.enqueueUniquePeriodicWork(PERIODIC, ExistingPeriodicWorkPolicy.UPDATE, request)
+        workManager.enqueueUniquePeriodicWork(PERIODIC, ExistingPeriodicWorkPolicy.UPDATE, request)
     }
 }
